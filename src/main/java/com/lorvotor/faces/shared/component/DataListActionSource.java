@@ -1,0 +1,91 @@
+package com.lorvotor.faces.shared.component;
+
+import com.lorvotor.faces.shared.helpers.DataBindingHelper;
+import com.lorvotor.faces.shared.version.UnificationHelper;
+
+import javax.el.MethodExpression;
+import javax.faces.component.ActionSource2;
+import javax.faces.el.MethodBinding;
+import javax.faces.event.ActionListener;
+
+/**
+ * Data list implementing the ActionSource2 contract.
+ */
+public class DataListActionSource extends DataListUnifiedActionSource implements ActionSource2{
+
+
+    protected Boolean immediate = null;
+
+    /**
+     * Null when no action is set, otherwise the MethodExpression held by the unified wrapper.
+     */
+    public MethodExpression getActionExpression(){
+		return (javax.el.MethodExpression)(unifiedAction == null ? null : this.unifiedAction.getMethodExpression());
+	}
+
+	public void setActionExpression(MethodExpression action) {
+		this.unifiedAction = UnificationHelper.createUnifiedMethodExpression(action);
+	}
+	
+	public void addActionListener(ActionListener listener) {
+		super.addFacesListener(listener);
+	}
+	
+	/**
+	 * Returns null for a missing action instead of converting it. getActionListener follows the
+	 * same rule.
+	 */
+	public MethodBinding getAction(){
+		return unifiedAction == null ? null : UnificationHelper.convertToMethodBinding(getFacesContext(), unifiedAction);
+	}
+
+	public MethodBinding getActionListener(){
+		return 
+			unifiedActionListener == null ? null : UnificationHelper.convertToMethodBinding(getFacesContext(), unifiedActionListener);
+	}
+	
+	public ActionListener[] getActionListeners(){
+		return (ActionListener[])getFacesListeners(ActionListener.class);
+	}
+	
+	/**
+	 * MethodBinding setters convert to the unified form, so getAction and getActionExpression read
+	 * the same field.
+	 */
+	public void setAction(MethodBinding action){
+		this.unifiedAction = UnificationHelper.convertToMethodExpression(getFacesContext(), action);
+	}
+
+	public void setActionListener(MethodBinding actionListener){
+		this.unifiedActionListener = UnificationHelper.convertToMethodExpression(getFacesContext(), actionListener);
+	}
+	
+	   /**
+     * Returns the immediate value.
+     *
+     * @return the immediate value.
+     */
+	public boolean isImmediate() {
+		// A local value wins, then the "immediate" value expression, otherwise false.
+		return 
+			DataBindingHelper.getBoundProperty(
+					getFacesContext(), 
+					this.immediate, 
+					getUnifiedValueExpression("immediate"), 
+					false);
+	}
+	
+	public void removeActionListener(ActionListener listener) {
+		super.removeFacesListener(listener);
+	}
+	
+    /**
+     * Sets the immediate value.
+     *
+     * @param immediate the immediate value
+     */
+	public void setImmediate(boolean immediate) {		
+		this.immediate = new Boolean(immediate);
+	}
+
+}

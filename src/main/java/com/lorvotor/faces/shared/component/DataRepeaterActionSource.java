@@ -1,0 +1,94 @@
+package com.lorvotor.faces.shared.component;
+
+import com.lorvotor.faces.shared.helpers.DataBindingHelper;
+import com.lorvotor.faces.shared.version.UnificationHelper;
+
+import javax.el.MethodExpression;
+import javax.faces.component.ActionSource2;
+import javax.faces.el.MethodBinding;
+import javax.faces.event.ActionListener;
+
+/**
+ * Action and listener live only in the unified fields. The MethodBinding and MethodExpression
+ * accessors both convert through them, so a setter from either API replaces what the other one
+ * set.
+ */
+public class DataRepeaterActionSource extends DataRepeaterUnifiedActionSource implements ActionSource2 {
+    /**
+     * Null means no local value has been set. isImmediate then passes the "immediate" value
+     * expression and false to the binding helper.
+     */
+    protected Boolean immediate = null;
+
+    public MethodExpression getActionExpression() {
+        return (MethodExpression) (this.unifiedAction == null ? null : this.unifiedAction.getMethodExpression());
+    }
+
+    public void setActionExpression(MethodExpression action) {
+        this.unifiedAction = UnificationHelper.createUnifiedMethodExpression(action);
+    }
+
+    public void addActionListener(ActionListener listener) {
+        super.addFacesListener(listener);
+    }
+
+    public MethodBinding getAction() {
+        return this.unifiedAction == null ? null : UnificationHelper.convertToMethodBinding(getFacesContext(), this.unifiedAction);
+    }
+
+    public MethodBinding getActionListener() {
+        return this.unifiedActionListener == null ? null : UnificationHelper.convertToMethodBinding(getFacesContext(), this.unifiedActionListener);
+    }
+
+    public ActionListener[] getActionListeners() {
+        // The listener class is looked up once and cached in a static field. The array cast relies
+        // on getFacesListeners building its array with the passed class as element type.
+        return (ActionListener[]) getFacesListeners((actionListenerClass == null ? (actionListenerClass =loadClass("javax.faces.event.ActionListener")) : actionListenerClass));
+    }
+
+    public void setAction(MethodBinding action) {
+        this.unifiedAction = UnificationHelper.convertToMethodExpression(getFacesContext(), action);
+    }
+
+    public void setActionListener(MethodBinding actionListener) {
+        this.unifiedActionListener = UnificationHelper.convertToMethodExpression(getFacesContext(), actionListener);
+    }
+
+    public boolean isImmediate() {
+        return DataBindingHelper.getBoundProperty(getFacesContext(), this.immediate, getUnifiedValueExpression("immediate"), false);
+    }
+
+    public void removeActionListener(ActionListener listener) {
+        super.removeFacesListener(listener);
+    }
+
+    public void setImmediate(boolean immediate) {
+        // After this call the local value is never null again.
+        this.immediate = new Boolean(immediate);
+    }
+
+    static Class actionListenerClass;
+
+    /**
+     * A ClassNotFoundException is wrapped in NoClassDefFoundError. The outer catch rethrows any
+     * Throwable unchecked, so callers need no throws clause.
+     */
+    static Class loadClass(String className) {
+        try {
+        try {
+            return Class.forName(className);
+        }
+        catch (ClassNotFoundException e) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+        }
+        }
+        catch (Throwable t) {
+        	throw sneakyThrow(t);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        //Rethrows the throwable without declaring it; the cast is erased at runtime.
+        throw (T) thrown;
+    }
+}

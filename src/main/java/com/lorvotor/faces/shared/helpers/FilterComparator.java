@@ -1,0 +1,854 @@
+package com.lorvotor.faces.shared.helpers;
+
+import com.lorvotor.faces.shared.event.Filter;
+
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.lang.reflect.Method;
+import java.math.BigInteger;
+import java.text.Collator;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Filters a List in place against each column Filter in turn, removing rows that fail; only the
+ * date, string, number and boolean filter types are applied, and any other type is skipped.
+ */
+public class FilterComparator {
+
+    /**
+     * Offsets passed to the span helpers to pick the current, previous or following week, month,
+     * quarter or year.
+     */
+    private static final int DATE_OFFSET_THIS = 0;
+    private static final int DATE_OFFSET_LAST = -1;
+    private static final int DATE_OFFSET_NEXT = 1;
+
+    /**
+     * Class of the filtered beans
+     */
+    private Class beanClass = null;
+
+    /**
+     * Reads values from correspondent beans, according to column filters
+     */
+    private Method[] readBeanMethods = null;
+
+    /**
+     * Reads values from nested beans, according to column filter
+     * Sometimes property path can contain several dots, which means that sorter
+     * has to access not only top level bean property, but also sub-methods of it.
+     * F.e. filterBy = "Order.All.Last", so first filter has to extract "Order",
+     * then it calls "All", and finally "Last" from it.
+     */
+    private ArrayList[] nestedBeanMethods = null;
+
+    /**
+     * The data listed in table can be represent as list of object or as list of map.
+     * For every row that object filtered by FilterRule.
+     */
+    private boolean isMap = false;
+
+    /**
+     * Rule of the filter which is currently applied
+     */
+    private int rule = 1;
+    private String value = null;
+
+    /**
+     * Set of filters, which were set for columns
+     */
+    Filter[] columnFilters;
+
+    /**
+     * String comparator for sort pattern
+     */
+    Collator[] collators;
+
+    /**
+     * Constructs the filter comparator
+     */
+    public FilterComparator (final Class beanClass, final Filter[] columnFilters) {
+
+        // The bean class and filters must be assigned before initReadMethods and initCollators
+        // run, since both read them; a null filter array fails here on its length.
+        this.beanClass = beanClass;
+
+        this.columnFilters = columnFilters;
+
+        this.readBeanMethods = new Method[columnFilters.length];
+        // Throws IllegalArgumentException when any filterBy path has a segment that is not a
+        // readable property of the bean class.
+        initReadMethods();
+
+        this.collators = new Collator[columnFilters.length];
+        initCollators();
+    }
+
+    /**
+     * returns property from specified bean
+     */
+    @SuppressWarnings("unchecked")
+    private Object get (Object object, int sortIndex) {
+
+        Object ret = null;
+
+        try
+        {
+
+            // FilterBy property may be defined only in top level bean
+            if (readBeanMethods[sortIndex] != null) {
+                // A null argument array is accepted by Method.invoke for a getter with no
+                // parameters.
+                ret = readBeanMethods[sortIndex].invoke (object, null);
+            }
+
+            // or in nested beans
+            if (ret == null && nestedBeanMethods != null && nestedBeanMethods[sortIndex] != null) {
+                //
+                // example:
+                //  handle "Order.All.Last"
+                //
+                ret = object;
+                for (int i = 0; i < nestedBeanMethods[sortIndex].size(); i++) {
+                    ret = ((Method)nestedBeanMethods[sortIndex].get (i)).invoke (ret, null);
+                }
+
+            }
+
+            // or in cases of dynamic bindings
+            if (ret==null && isMap) {
+                ret = ((Map)object).get (columnFilters[sortIndex].getFilterBy());
+            }
+        }
+        catch (Exception ex)
+        {
+        }
+
+        return ret;
+    }
+
+    /**
+     * Arrays are not filtered; this method does nothing.
+     * @param data
+     */
+    public void filter (Object[] data) {
+    }
+
+    /**
+     * Only these four filter types are evaluated by filter(List); comparison is case-sensitive on
+     * the type name.
+     */
+    private boolean isStandardFilter(String filterType) {
+        return "date".equals(filterType)
+               || "string".equals(filterType)
+               || "number".equals(filterType)
+               || "boolean".equals(filterType);
+    }
+
+    /**
+     * Filters are applied one after another on the same list, so each filter only sees rows that
+     * survived the ones before it.
+     */
+    public void filter(List list)
+    {
+        for (int filterIndex = 0; filterIndex < columnFilters.length; filterIndex++)
+        {
+
+            Object convertedValue = null;
+            Filter filter = columnFilters[filterIndex];
+            String filterType = filter.getFilterType();
+
+            if (!isStandardFilter(filterType)) {
+                continue;
+            }
+
+            // The rule and value fields are shared state read by the compare helpers, so they must
+            // be set before the row loop for this filter starts.
+            rule = filter.getFilterRule();
+            // Boolean filters carry no text value; it is derived from the rule: rule 0 gives null
+            // (no filtering), rule 2 gives "true", any other rule gives "false". So rule 1 keeps
+            // false rows and rule 2 keeps true rows.
+            value = "boolean".equals(filterType) ? ( (rule == 0) ? null : String.valueOf(rule==2)) :
+                                  filter.getFilterValue();
+
+            int i, size = list.size();
+            // Walks backwards so removing index i does not shift the rows still to be visited.
+            for(i = size-1 ; i >= 0; --i)
+            {
+                Object o = list.get (i);
+                // This local shadows the field; here it is the row's property value, while
+                // this.value is the filter text.
+                Object value = get(o, filterIndex);
+                // The filter text is converted once per filter, typed after the first row whose
+                // conversion is non-null; later rows reuse that object. An empty filter text stays
+                // null, so every non-Date row passes.
+                convertedValue = convertedValue == null ? convertTypeAs(this.value, value) : convertedValue;
+                if(!doesFitCriteria (value, convertedValue)) {
+                    list.remove(i);
+                }
+            }
+        }
+    }
+
+    /**
+     * Gives to the incoming property value type using already known property instance.
+     * All filter values are coming from client in string form. So if the property of the bean for
+     * sorting is a float or double the string version value of it has to be converted in float or double object.
+     * data object.
+     *
+     * The method returns new instance of the same type as property of the specified data object.
+     */
+    @SuppressWarnings("deprecation")
+    private Object convertTypeAs(String convertedValue, Object convertingValue) {
+
+        // Null or empty filter text means no constraint for the caller.
+        if(convertedValue==null || convertedValue.length()==0)
+            return null;
+
+        // The numeric constructors throw NumberFormatException on text that does not parse;
+        // nothing here catches it, so it leaves filter(List).
+        if (convertingValue instanceof BigInteger)
+            return new BigInteger (convertedValue);
+
+        else if (convertingValue instanceof Integer)
+            return new Integer(convertedValue);
+
+        else if (convertingValue instanceof Float)
+            return new Float(convertedValue);
+
+        else if (convertingValue instanceof Double)
+            return new Double(convertedValue);
+
+        else if (convertingValue instanceof Long)
+            return new Long(convertedValue);
+
+        else if (convertingValue instanceof Short)
+            return new Short(convertedValue);
+
+        else if (convertingValue instanceof Byte)
+            return new Byte(convertedValue);
+
+        else if (convertingValue instanceof Date)
+        {
+            Date date = null;
+            // Strict month/day/year parsing: with leniency off an out-of-range month or day is
+            // rejected rather than rolled over.
+            SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
+            formatter.setLenient(false);
+
+            // The ParsePosition overload returns null on failure instead of throwing, which the
+            // caller treats like an empty filter for comparison purposes.
+            date = formatter.parse(convertedValue, new ParsePosition(0));
+
+            return date;
+        }
+
+        else if (convertingValue instanceof Boolean)
+            return new Boolean(convertedValue);
+
+        // Strings and any unlisted type keep the raw filter text.
+        return convertedValue;
+    }
+
+    /**
+     * Iterates through the columns filters and creates read methods for their
+     */
+    private void initReadMethods() throws IllegalArgumentException {
+
+        // for each filter property search for read method
+        for (int sortIndex = 0; sortIndex < columnFilters.length; sortIndex++)
+        {
+
+            String orderBy = columnFilters[sortIndex].getFilterBy();
+
+            int delimeter = orderBy.indexOf('.');
+            // Only a dot after the first character starts a path; a leading dot is looked up as a
+            // plain property name.
+            if (delimeter>0) {
+
+                // initialize methods array
+                if (nestedBeanMethods == null)
+                    nestedBeanMethods = new ArrayList[columnFilters.length];
+
+                // Each segment is resolved on the return type of the previous getter, so
+                // "Order.All.Last" yields three methods in call order.
+                Class nextClass = beanClass;
+                while (true)
+                {
+
+                    String next = (delimeter < 0) ? orderBy : orderBy.substring(0, delimeter);
+
+                    PropertyDescriptor pd = getPropertyDescriptor (nextClass, next);
+                    if (pd == null)
+                        throw new IllegalArgumentException();
+
+                    if (nestedBeanMethods[sortIndex] == null)
+                        nestedBeanMethods[sortIndex] = new ArrayList();
+
+                    nestedBeanMethods[sortIndex].add (pd.getReadMethod());
+
+                    nextClass = pd.getReadMethod().getReturnType();
+
+                    // The final segment is handled with delimeter already negative, after which
+                    // the loop ends.
+                    if (delimeter < 0)
+                        break;
+
+                    orderBy = orderBy.substring (delimeter + 1);
+                    delimeter = orderBy.indexOf('.');
+                }
+
+            }
+            else
+            {
+                PropertyDescriptor pd = getPropertyDescriptor (beanClass, orderBy);
+                if (pd == null)
+                    throw new IllegalArgumentException();
+
+                readBeanMethods[sortIndex] = pd.getReadMethod();
+            }
+        }
+
+        // The Map class is loaded once and cached in the static field; rows whose class implements
+        // Map also get key lookup in get.
+        isMap = ((mapClass == null) ? (mapClass = FilterComparator.classForName("java.util.Map")) : mapClass).isAssignableFrom(beanClass);
+    }
+    static Class mapClass;
+    /**
+     * Returns null for a null class or name, for an introspection failure, or when no property
+     * matches. Names follow Introspector rules, so getOrder() is found as "order".
+     */
+    private PropertyDescriptor getPropertyDescriptor (final Class beanClass,
+            final String orderBy) {
+
+        if (beanClass == null || orderBy == null)
+            return null;
+
+        try {
+
+            PropertyDescriptor[] pds = Introspector
+                    .getBeanInfo(beanClass, Introspector.USE_ALL_BEANINFO)
+                    .getPropertyDescriptors();
+
+            for (int i = 0; i < pds.length; i++) {
+                PropertyDescriptor pd = pds[i];
+                if (orderBy.equals(pd.getName()))
+                    return pd;
+            }
+        }
+        catch (Exception ex)
+        {
+            return null;
+        }
+
+        return null;
+    }
+
+    private void initCollators () {
+
+        for (int sortIndex = 0; sortIndex < columnFilters.length; sortIndex++) {
+
+            // A column without a locale gets no collator.
+            if (columnFilters[sortIndex].getLocale() != null) {
+                collators[sortIndex] = Collator.getInstance (columnFilters[sortIndex].getLocale());
+            }
+            else {
+                collators[sortIndex] = null;
+            }
+
+        }
+    }
+
+    /**
+     * Checks whether a value matches the current filter rule.
+     * @param o1 the value of the filtered object
+     * @param o2 the converted filter value
+     * @return true when the value passes the filter
+     */
+    @SuppressWarnings("unchecked")
+    public boolean doesFitCriteria(Object o1, Object o2) {
+
+        // A missing filter value lets every non-Date row pass; Date rows still go on because the
+        // relative rules need no value.
+        if(o2 == null && !(o1 instanceof Date))
+            return true;
+
+        if (o1 instanceof String)
+        {
+            return compareStrings((String)o1, (String)o2);
+        }
+        else if (o1 instanceof Number)
+        {
+            return compareNumbers(o1, o2);
+        }
+        else if (o1 instanceof Date)
+        {
+             return compareDates (o1, o2);
+        }
+        else if(o1 instanceof Boolean){
+            return compareBooleans((Boolean)o1, (Boolean)o2);
+        }
+
+        // Rows with a null property value or an unhandled type always pass.
+        return true;
+
+    }
+
+    /**
+     * @param o2 the filtered string
+     * @param value the filter value
+     */
+    private boolean compareStrings(Object o2, String value) {
+        String s2 = (String)o2;
+        switch(rule)
+        {
+            case 0:
+                return true;
+            case 1:
+                return s2.equals(value); // what with case sensitive
+            case 2:
+                return !s2.equals(value); // what with case sensitive
+            case 3:
+                return s2.startsWith(value);
+            case 4:
+                return s2.endsWith(value);
+            case 5:
+                return s2.indexOf(value) >= 0;
+            case 6:
+                return s2.indexOf(value) < 0;
+            default:
+                return true;
+        }
+
+    }
+
+    /**
+     * Only rules 1 and 2 compare; every other rule passes the row.
+     */
+    private boolean compareBooleans(Object o1, Boolean o2){
+        boolean b1 = (Boolean)o1;
+        boolean b2 = o2==null ? (rule==2) : o2.booleanValue();
+
+        if(1 == rule ||
+               2 == rule)
+           return b1 == b2;
+
+        return true;
+    }
+
+    /**
+     * Compares two numbers of the same type
+     * @param filteredValue
+     * @param filteringValue
+     * @return
+     */
+    @SuppressWarnings("unchecked")
+    private boolean compareNumbers(Object filteredValue, Object filteringValue) {
+        switch (rule) {
+            case 0:
+                return true;
+            case 1:
+                return filteredValue.equals(filteringValue);
+            case 2:
+                return !filteredValue.equals(filteringValue);
+            case 3:
+                return ((Comparable)filteredValue).compareTo(filteringValue) > 0;
+            case 4:
+                return ((Comparable)filteredValue).compareTo(filteringValue) >= 0;
+            case 5:
+                return ((Comparable)filteredValue).compareTo(filteringValue) < 0;
+            case 6:
+                return ((Comparable)filteredValue).compareTo(filteringValue) <= 0;
+            default:
+                return true;
+        }
+    }
+
+    /**
+     * Compares two date
+     * @param filteredObject
+     * @param filteringObject
+     * @return
+     */
+    @SuppressWarnings({"unchecked", "deprecation"})
+    private boolean compareDates(Object filteredObject, Object filteringObject) {
+
+        Date fromDate = null;
+        Date toDate = null;
+        Date[] dates = null;
+
+        Calendar c1 = null, c2 = null, d = null;
+        switch (rule) {
+            case 1: //eq
+                c1 = Calendar.getInstance();
+                c2 = Calendar.getInstance();
+                c1.setTime((Date)filteredObject);
+                c2.setTime((Date)filteringObject);
+                c1.set(Calendar.HOUR_OF_DAY, 0 );
+                c1.set(Calendar.MINUTE,0);
+                c1.set(Calendar.SECOND, 0);
+                c1.set(Calendar.MILLISECOND,0);
+                c2.set(Calendar.HOUR_OF_DAY, 0 );
+                c2.set(Calendar.MINUTE,0);
+                c2.set(Calendar.SECOND, 0);
+                c2.set(Calendar.MILLISECOND,0);
+                return c1.compareTo(c2) == 0;
+            case 2: //before
+                c1 = Calendar.getInstance();
+                c2 = Calendar.getInstance();
+                c1.setTime((Date)filteredObject);
+                c2.setTime((Date)filteringObject);
+                c1.set(Calendar.HOUR_OF_DAY, 0 );
+                c1.set(Calendar.MINUTE,0);
+                c1.set(Calendar.SECOND, 0);
+                c1.set(Calendar.MILLISECOND,0);
+                c2.set(Calendar.HOUR_OF_DAY, 0 );
+                c2.set(Calendar.MINUTE,0);
+                c2.set(Calendar.SECOND, 0);
+                c2.set(Calendar.MILLISECOND,0);
+                return c1.compareTo(c2) < 0;
+            case 3: //after
+                c1 = Calendar.getInstance();
+                c2 = Calendar.getInstance();
+                c1.setTime((Date)filteredObject);
+                c2.setTime((Date)filteringObject);
+                c1.set(Calendar.HOUR_OF_DAY, 0 );
+                c1.set(Calendar.MINUTE,0);
+                c1.set(Calendar.SECOND, 0);
+                c1.set(Calendar.MILLISECOND,0);
+                c2.set(Calendar.HOUR_OF_DAY, 0 );
+                c2.set(Calendar.MINUTE,0);
+                c2.set(Calendar.SECOND, 0);
+                c2.set(Calendar.MILLISECOND,0);
+                return c1.compareTo(c2) > 0;
+            case 4: //tomorrow
+                // Tomorrow, today and yesterday span one day each, moved with add so month and
+                // year boundaries roll over.
+                d = Calendar.getInstance();
+                d.add(Calendar.DATE, 1);
+
+                d.set( Calendar.HOUR_OF_DAY, 0 );
+                d.set( Calendar.MINUTE, 0 );
+                d.set( Calendar.SECOND, 0 );
+                fromDate = d.getTime();
+
+                d.set( Calendar.HOUR_OF_DAY, 23 );
+                d.set( Calendar.MINUTE, 59 );
+                d.set( Calendar.SECOND, 59 );
+                toDate = d.getTime();
+
+                return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
+            case 5: //t
+                d = Calendar.getInstance();
+
+                d.set( Calendar.HOUR_OF_DAY, 0 );
+                d.set( Calendar.MINUTE, 0 );
+                d.set( Calendar.SECOND, 0 );
+                fromDate = d.getTime();
+
+                d.set( Calendar.HOUR_OF_DAY, 23 );
+                d.set( Calendar.MINUTE, 59 );
+                d.set( Calendar.SECOND, 59 );
+                toDate = d.getTime();
+
+                return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
+            case 6: //tm1
+                d = Calendar.getInstance();
+                d.add(Calendar.DATE, -1);
+
+                d.set( Calendar.HOUR_OF_DAY, 0 );
+                d.set( Calendar.MINUTE, 0 );
+                d.set( Calendar.SECOND, 0 );
+                fromDate = d.getTime();
+
+                d.set( Calendar.HOUR_OF_DAY, 23 );
+                d.set( Calendar.MINUTE, 59 );
+                d.set( Calendar.SECOND, 59 );
+                toDate = d.getTime();
+                return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
+
+            case 7: //nw
+                dates = getWeekSpan(DATE_OFFSET_NEXT);
+                fromDate = dates[0];
+                toDate = dates[1];
+                return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
+
+            case 8: //tw
+                dates = getWeekSpan(DATE_OFFSET_THIS);
+                fromDate = dates[0];
+                toDate = dates[1];
+                return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
+
+            case 9: //lw
+                dates = getWeekSpan(DATE_OFFSET_LAST);
+                fromDate = dates[0];
+                toDate = dates[1];
+                return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
+
+            case 10: //nm
+                dates = getMonthSpan(DATE_OFFSET_NEXT);
+                fromDate = dates[0];
+                toDate = dates[1];
+                return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
+
+            case 11: //tm
+                dates = getMonthSpan(DATE_OFFSET_THIS);
+                fromDate = dates[0];
+                toDate = dates[1];
+                return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
+
+            case 12: //lm
+                dates = getMonthSpan(DATE_OFFSET_LAST);
+                fromDate = dates[0];
+                toDate = dates[1];
+                return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
+
+            case 13: //nq
+                dates = getQuarterSpan(DATE_OFFSET_NEXT);
+                fromDate = dates[0];
+                toDate = dates[1];
+                return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
+
+            case 14: //tq
+                dates = getQuarterSpan(DATE_OFFSET_THIS);
+                fromDate = dates[0];
+                toDate = dates[1];
+                return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
+
+            case 15: //lq
+                dates = getQuarterSpan(DATE_OFFSET_LAST);
+                fromDate = dates[0];
+                toDate = dates[1];
+                return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
+
+            case 16: //ny
+                dates = getYearSpan(DATE_OFFSET_NEXT);
+                fromDate = dates[0];
+                toDate = dates[1];
+                return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
+
+            case 17: //ty
+                dates = getYearSpan(DATE_OFFSET_THIS);
+                fromDate = dates[0];
+                toDate = dates[1];
+                return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
+
+            case 18: //ly
+                dates = getYearSpan(DATE_OFFSET_LAST);
+                fromDate = dates[0];
+                toDate = dates[1];
+                return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
+
+            case 19: //ytd
+                // Year to date runs from the first of January of the current year to the end of
+                // today.
+                Calendar cdate = Calendar.getInstance();
+
+                cdate.set( cdate.get(Calendar.YEAR), cdate.JANUARY, 1 );
+                fromDate = cdate.getTime();
+
+                d = Calendar.getInstance();
+
+                d.set( Calendar.HOUR_OF_DAY, 23 );
+                d.set( Calendar.MINUTE, 59 );
+                d.set( Calendar.SECOND, 59 );
+                toDate = d.getTime();
+
+                return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
+
+            default: return true;
+        }
+    }
+
+    private int compareAsStrings (Object o1, Object o2) {
+        return 0;
+    }
+
+    /**
+     * Spans the first of January to the last second of the thirty-first of December of the chosen
+     * year.
+     */
+    private Date[] getYearSpan (int offset) {
+
+        Calendar c = Calendar.getInstance();
+
+        int year = c.get(Calendar.YEAR);
+
+        switch (offset) {
+            case DATE_OFFSET_LAST:
+                --year;
+                break;
+            case DATE_OFFSET_NEXT:
+                ++year;
+                break;
+        }
+
+        Calendar cdate = Calendar.getInstance();
+
+        cdate.set( year, cdate.JANUARY, 1 );
+        Date fromDate = cdate.getTime();
+
+        cdate = Calendar.getInstance();
+
+        cdate.set( year, cdate.DECEMBER, 31, 23, 59, 59 );
+        Date toDate = cdate.getTime();
+
+        Date[] dates = new Date[2];
+        dates[0] = fromDate;
+        dates[1] = toDate;
+
+        return dates;
+    }
+
+    private Date[] getQuarterSpan (int offset) {
+
+        Calendar c = Calendar.getInstance();
+
+        // Calendar.MONTH is zero-based, so integer division by 3 gives 0 to 3; for example month 4
+        // gives 1.
+        double quarter =  (double)(c.get(Calendar.MONTH) / 3);
+        int year = c.get(Calendar.YEAR);
+
+        switch (offset) {
+            case DATE_OFFSET_LAST:
+                if(quarter == 1) {
+                    quarter = 12;
+                    --year;
+                }
+                else
+                    quarter -= 1;
+                break;
+            case DATE_OFFSET_NEXT:
+                if(quarter == 4) {
+                    quarter = 1;
+                    ++year;
+                }
+                else
+                    quarter += 1;
+                break;
+        }
+
+        int endMonth = (int)quarter * 3;
+        int startMonth = endMonth - 2;
+
+        Calendar cdate = Calendar.getInstance();
+
+        cdate.set( year, startMonth, 1 );
+        Date fromDate = cdate.getTime();
+
+        cdate = Calendar.getInstance();
+
+        cdate.set( year, endMonth, 1 );
+
+        int lastDay = cdate.getActualMaximum(Calendar.DAY_OF_MONTH);
+        cdate.set( year, endMonth, lastDay, 23, 59, 59 );
+        Date toDate = cdate.getTime();
+
+        Date[] dates = new Date[2];
+        dates[0] = fromDate;
+        dates[1] = toDate;
+
+        return dates;
+    }
+
+    private Date[] getWeekSpan (int offset) {
+
+        Calendar today = Calendar.getInstance();
+
+        int beginWeek = 0 - today.get (Calendar.DAY_OF_WEEK);
+        int weekOffset = 0;
+
+        switch (offset) {
+            case DATE_OFFSET_LAST:
+                weekOffset = -Calendar.DAY_OF_WEEK;
+                break;
+            case DATE_OFFSET_NEXT:
+                weekOffset = Calendar.DAY_OF_WEEK;
+                break;
+            default:
+                break;
+        }
+
+        Calendar cdate = Calendar.getInstance();
+        cdate.add(Calendar.DAY_OF_WEEK_IN_MONTH, beginWeek + weekOffset);
+        Date fromDate = cdate.getTime();
+
+        cdate = Calendar.getInstance();
+        cdate.set( Calendar.DAY_OF_MONTH, cdate.get(Calendar.DAY_OF_MONTH) + 6 );
+
+        cdate.set( Calendar.HOUR_OF_DAY, 23 );
+        cdate.set( Calendar.MINUTE, 59 );
+        cdate.set( Calendar.SECOND, 59 );
+
+        Date toDate = cdate.getTime();
+
+        Date[] dates = new Date[2];
+        dates[0] = fromDate;
+        dates[1] = toDate;
+
+        return dates;
+    }
+
+    private Date[] getMonthSpan (int offset){
+
+        Calendar c = Calendar.getInstance();
+
+        int month = c.get(Calendar.MONTH);
+        int year = c.get(Calendar.YEAR);
+
+        switch (offset){
+            case DATE_OFFSET_LAST:
+                if(month == 1) {
+                    month = 12;
+                    --year;
+                }
+                else
+                    --month;
+                break;
+            case DATE_OFFSET_NEXT:
+                if(month == 12) {
+                    month = 1;
+                    ++year;
+                }
+                else
+                    ++month;
+                break;
+        }
+
+        int lastDay = c.getMaximum(Calendar.DATE);
+
+        Calendar cdate = Calendar.getInstance();
+
+        cdate.set( year, month, 1 );
+        Date fromDate = cdate.getTime();
+
+        cdate = Calendar.getInstance();
+
+        cdate.set( year, month, lastDay, 23, 59, 59 );
+        Date toDate = cdate.getTime();
+
+        Date[] dates = new Date[2];
+        dates[0] = fromDate;
+        dates[1] = toDate;
+
+        return dates;
+    }
+
+    /**
+     * Rethrows a missing class as NoClassDefFoundError with the cause attached, so callers need no
+     * checked exception handling.
+     */
+    static Class classForName(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+        }
+    }
+}
