@@ -170,6 +170,8 @@ public class JsfResourceBundle implements java.util.Map, Serializable {
 	}
 
 	private ResourceBundle getApplicationResourcesBundle() {
+		// The locale is fixed when the bundle is first loaded. An explicit locale wins over the
+		// view root's locale.
 		if (applicationResourcesBundle == null) {
 			if (baseName != null) {
 				Locale tmpLocale = locale;
@@ -222,7 +224,8 @@ public class JsfResourceBundle implements java.util.Map, Serializable {
 	 */
 	public Object put(Object k, Object v) {
 		// Only "baseName", in any case, is accepted, and its value's string form becomes the base
-		// name. The new value is returned, not the previous one.
+		// name. The new value is returned, not the previous one. Setting it after the first lookup
+		// has no effect on the cached bundle.
 		if ("baseName".equalsIgnoreCase(k.toString())) {
 			setBaseName(v.toString());
 			return v;

@@ -104,7 +104,8 @@ public class LinkTagHandler extends ComponentHandler {
                 }
             } else {
                 // Plain text is a converter id, resolved by the application when the component is
-                // created.
+                // created. Application.createConverter throws a FacesException when nothing is
+                // registered under that id.
                 Converter _converter = ctx.getFacesContext().getApplication().createConverter(this.converter.getValue());
                 targetComponent.setConverter(_converter);
             }
@@ -202,6 +203,8 @@ public class LinkTagHandler extends ComponentHandler {
         }
 
         if (this.url != null) {
+            // An expression is bound, literal text is set as is, and anything else is evaluated
+            // once against the Facelet context; that result stays fixed.
             if (UnifiedComponentTag.isValueExpression(this.url.getValue())) {
                 targetComponent.setUnifiedValueExpression("url", UnificationHelper.createUnifiedValueExpression(ctx.getFacesContext(), this.url.getValue()));
             } else if (this.url.isLiteral()) {
