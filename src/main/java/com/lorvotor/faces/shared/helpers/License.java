@@ -35,7 +35,7 @@ public class License implements Serializable
 			try
 			{
 				ClassLoader loader = Thread.currentThread().getContextClassLoader(); 
-				InputStream inputStream = loader.getResourceAsStream("web.xml"); 
+				InputStream inputStream = loader.getResourceAsStream(getFilename(productName)); 
 				if(inputStream!=null)
 				{
 					license = readFromStream(inputStream);

@@ -16,6 +16,7 @@ public class BetaProductInfo extends UltraProductInfoBase
 	 */
 	public BetaProductInfo( String pFullName, int MM, int dd, int yyyy )
 	{
+		super( pFullName, null, null, null, 0, 0 );
 		_Month = MM;
 		_Day = dd;
 		_Year = yyyy;
