@@ -1,5 +1,7 @@
 package com.lorvotor.faces.shared.helpers;
 
+import com.lorvotor.faces.shared.version.ConstantUnifiedMethodBinding;
+
 import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
@@ -61,7 +63,7 @@ public class ClassHelper {
 	}
 
     public static MethodBinding createConstantMethodBinding( final String action ) {
-        return new ConstantMethodBinding(action);
+        return new ConstantUnifiedMethodBinding(action);
     }
 
     /**

@@ -23,7 +23,6 @@ public class UnifiedOutput extends UIOutput implements UnifiedComponent, Seriali
 		return null;
 	}
 
-	@Override
 	public Object getExpressionContext() 
 	{
 		return getFacesContext();
