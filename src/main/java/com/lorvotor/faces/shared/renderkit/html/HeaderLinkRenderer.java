@@ -91,7 +91,7 @@ public class HeaderLinkRenderer extends LinkRenderer
 			writeAttribute(writer,"oedc", hl.getExpandedStyleClass(),null);
 			writeAttribute(writer,"oehc",hl.getExpandedHoverStyleClass(),null);
 			writeAttribute(writer,PROPERTY_EXPANDED_DEFAULT_ICON_URL,getImageUrl(context,hl.getExpandedIconUrl()), null);
-			writeAttribute(writer,PROPERTY_EXPANDED_HOVER_ICON_URL,getImageUrl(context,hl.getHoverIconUrl()), null);
+			writeAttribute(writer,PROPERTY_EXPANDED_HOVER_ICON_URL,getImageUrl(context,hl.getExpandedHoverIconUrl()), null);
 		}
 	}
 
