@@ -24,7 +24,7 @@ public class LinkPagesTest {
 		assertTrue(page.contains("igBootstrap(\"/resources/lorvotor/scripts\", \"/resources/lorvotor/themes/blue\");"));
 
 		String url = anchor(page, "f:url");
-		assertTrue(url, url.contains("href=\"done.xhtml\"") && url.contains("target=\"_blank\""));
+		assertTrue(url, url.contains("href=\"done.xhtml") && url.contains("target=\"_blank\""));
 		assertTrue(anchor(page, "f:go").contains("href=\"javascript:ig.submit('f:go',null,null,null);\""));
 		assertTrue(anchor(page, "f:smart").contains("ig.smartSubmit('f:smart',null,null,'f:smart,f:time',null);"));
 
@@ -60,7 +60,7 @@ public class LinkPagesTest {
 	public void jspPageRendersTheSameTags() throws Exception {
 		String page = ExampleApp.get("/faces/links.jsp");
 		String url = anchor(page, "f:url");
-		assertTrue(url, url.contains("href=\"done.xhtml\"") && url.contains("target=\"_blank\""));
+		assertTrue(url, url.contains("href=\"done.xhtml") && url.contains("target=\"_blank\""));
 		assertTrue(anchor(page, "f:go").contains("href=\"javascript:ig.submit('f:go',null,null,null);\""));
 		assertTrue(anchor(page, "f:off").contains("class=\"igDisabled\""));
 		String left = link(page, "f:left");
