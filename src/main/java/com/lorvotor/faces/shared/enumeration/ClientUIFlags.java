@@ -75,9 +75,9 @@ public class ClientUIFlags extends Enumeration {
    *
    * @param name The name of the client-side control flag value to return.
    */
-	public static SelectionMode valueOf( String name ) throws NullPointerException, IllegalArgumentException
+	public static ClientUIFlags valueOf( String name ) throws NullPointerException, IllegalArgumentException
 	{
-		return ( SelectionMode ) ClientUIFlags.valueOf( name, values() );
+		return ( ClientUIFlags ) ClientUIFlags.valueOf( name, values() );
 	}
 	
 	/**

@@ -36,9 +36,9 @@ public class LoadOnDemandType extends Enumeration
    *
    * @param name The name of the LoadOnDemandType to return.
    */
-  public static SelectionMode valueOf( String name ) throws NullPointerException, IllegalArgumentException
+  public static LoadOnDemandType valueOf( String name ) throws NullPointerException, IllegalArgumentException
   {
-    return ( SelectionMode ) LoadOnDemandType.valueOf( name, values() );
+    return ( LoadOnDemandType ) LoadOnDemandType.valueOf( name, values() );
   }
 	
   /**
