@@ -21,14 +21,14 @@ public class ColorHelper
 	/// <returns>The Palette Color.</returns>
 	public static Color getPaletteColor(Color startColor, int position, int count) 
 	{
-		// Get the palette step: the first value from sqrt(count) upwards that does not divide count.
+		// Get the palette step: the first value from sqrt(count) upwards that shares no factor with count.
 		int step = (int) Math.ceil(Math.sqrt(count));
 		
-		// This loop stops at the first step from ceil(sqrt(count)) upward that does not divide
-		// count. For count 10 it starts at 4, which does not divide 10, so step is 4. A count of 0
-		// gives step 0, and count / step then throws ArithmeticException, so count must be
-		// positive.
-		while (step * (count / step) == count)
+		// This loop stops at the first step from ceil(sqrt(count)) upward that is coprime to
+		// count, so the positions 0 to count - 1 each get their own colour. For count 10 it
+		// starts at 4 and stops at 7. A count of 0 makes position % count throw
+		// ArithmeticException, so count must be positive.
+		while (java.math.BigInteger.valueOf(step).gcd(java.math.BigInteger.valueOf(count)).intValue() != 1)
 			step++;
 		
 		float[] hsba = ColorHelper.getHSBAComponents(startColor);
@@ -39,8 +39,8 @@ public class ColorHelper
 		float progress = (float)hs / (float)count;
 
 		// The hue can pass 360 here. getHSBAColor divides it by 360, and Color.HSBtoRGB keeps only
-		// the fractional part, so it wraps around. For count 10 and position 3, hs is 2, progress
-		// is 0.2 and the hue moves by 72 degrees.
+		// the fractional part, so it wraps around. For count 10 and position 3, hs is 1, progress
+		// is 0.1 and the hue moves by 36 degrees.
 		return ColorHelper.getHSBAColor((float)(hsba[0] + (progress * 360)), hsba[1], hsba[2], hsba[3]);
 	}
 			
@@ -59,10 +59,10 @@ public class ColorHelper
 		// 0.5 give 180, not 0.
 		float[] hsb2 = ColorHelper.getHSBAComponents(color2);
 
-		if (hsb1[0] == Float.NaN)
+		if (Float.isNaN(hsb1[0]))
 			hsb1[0] = hsb2[0];
 
-		if (hsb2[0] == Float.NaN)
+		if (Float.isNaN(hsb2[0]))
 			hsb2[0] = hsb1[0];
 
 		// Return interpolation.
@@ -196,15 +196,13 @@ public class ColorHelper
 	public static Color getYIQAColor(float y, float i, float q, float a) 
 	{
 		y = Math.min(1f, Math.max(0f, y));
-		i = Math.min(1f, Math.max(0f, i));
-		q = Math.min(1f, Math.max(0f, q));
 		a = Math.min(1f, Math.max(0f, a));
 
 		float r = ((  1.0f * y) + ( 0.956f * i) + ( 0.621f * q));
 		float g = ((  1.0f * y) - ( 0.272f * i) - ( 0.647f * q));
-		float b = ((-1.105f * y) + ( 1.702f * i) + ( 1.000f * q));
+		float b = ((  1.0f * y) - ( 1.105f * i) + ( 1.702f * q));
 		
-		return new Color(r, g, b, a);
+		return ColorHelper.getRGBAColor(r, g, b, a);
 	}
 	
 	/// <summary>
