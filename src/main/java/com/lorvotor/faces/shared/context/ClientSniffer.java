@@ -28,7 +28,7 @@ public class ClientSniffer
 	/**
 	 * Stores the parsed browser family
 	 */
-	private String family = null;
+	private String family = "";
 
 	/**
 	 * Gecko parsing helper method
@@ -48,14 +48,14 @@ public class ClientSniffer
 			String rv = ua.substring(rvStart + 3, rvEnd);
 
 			// Combine the rv parts into a single version value
-			String[] rvParts = rv.split(".");
-			int rvValue = 0;
+			String[] rvParts = rv.split("\\.");
+			double rvValue = 0;
 			int exp = 1;
 
 			for (i = 0; i < rvParts.length; i++)
 			{
 				int val = Integer.parseInt(rvParts[i]);
-				rvValue += val / exp;
+				rvValue += (double) val / exp;
 				exp *= 100;
 			}
 

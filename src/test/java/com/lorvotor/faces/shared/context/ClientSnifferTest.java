@@ -1,0 +1,32 @@
+package com.lorvotor.faces.shared.context;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class ClientSnifferTest {
+
+	@Test
+	public void tellsIeAndOperaWithTheirVersions() {
+		ClientSniffer ie = new ClientSniffer("Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)");
+		assertTrue(ie.isIE(6.0) && !ie.isIE(7.0) && !ie.isGecko() && !ie.isOpera() && ie.isUpLevel());
+		ClientSniffer opera = new ClientSniffer("Opera/9.80 (Windows NT 6.1; U; en) Presto/2.2.15 Version/10.00");
+		assertTrue(opera.isOpera(9.8) && !opera.isOpera(9.9) && !opera.isIE() && opera.isUpLevel());
+	}
+
+	@Test
+	public void readsTheGeckoRvWithItsMinorParts() {
+		ClientSniffer firefox = new ClientSniffer("Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:1.8.1.20) Gecko/20081217 Firefox/2.0.0.20");
+		assertTrue(firefox.isGecko(1.08) && !firefox.isGecko(1.09) && !firefox.isIE() && firefox.isUpLevel());
+	}
+
+	@Test
+	public void emptyOrUnknownAgentIsNoFamily() {
+		String[] agents = { null, "", "curl/7.68.0" };
+		for (int i = 0; i < agents.length; i++) {
+			ClientSniffer sniffer = new ClientSniffer(agents[i]);
+			assertFalse(sniffer.isIE() || sniffer.isGecko() || sniffer.isOpera() || sniffer.isUpLevel());
+		}
+	}
+}
