@@ -3,6 +3,8 @@ package com.lorvotor.faces.shared.component.html;
 import com.lorvotor.faces.shared.enumeration.LengthUnit;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * A length value with an optional unit, as used in CSS.
@@ -122,7 +124,7 @@ public class Length {
 	 * @return The length value.
 	 */
 	public double getValue() {
-		// A null value reads as 0, which makes toCss return null.
+		// A null value reads as 0; toCss returns null for it.
 		return this.value != null ? this.value.doubleValue() : 0.0d;
 	}
 	
@@ -157,7 +159,7 @@ public class Length {
 		
 	
 	/**
-	 * Gets the CSS format string of the length, or null if the value is zero.
+	 * Gets the CSS format string of the length, or null if it has no value.
 	 * 
 	 * @return The CSS format string of the length.
 	 */
@@ -165,10 +167,10 @@ public class Length {
 		String result = null;
 		double value = getValue();
 		
-		// Zero yields null rather than "0px". The "#.#" pattern keeps at most one decimal, so
-		// 12.46 gives "12.5" and 2.0 gives "2".
-		if (value != 0) {
-			DecimalFormat formatter = new DecimalFormat("#.#");
+		// No value yields null; zero gives "0px". The "#.#" pattern keeps at most one decimal, so
+		// 12.46 gives "12.5" and 2.0 gives "2", with a dot whatever the default locale.
+		if (this.value != null) {
+			DecimalFormat formatter = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
 			
 			result = formatter.format(value);
 			
