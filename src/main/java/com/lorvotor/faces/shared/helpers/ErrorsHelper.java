@@ -629,6 +629,7 @@ public class ErrorsHelper {
                         boolean isInFileSection = false;
                         
                         Integer fileID = null;
+                        Integer lineFileID = new Integer(0);
                         String sourceName = null;
                         String sourcePath = null;
                          
@@ -652,6 +653,10 @@ public class ErrorsHelper {
                                     continue;
                                 }
                                 
+                                // Any other section header ends the file section.
+                                if(isInFileSection && line.startsWith("*"))
+                                    isInFileSection = false;
+
                                 if(isInFileSection) {                                   
                                     if(sourceName != null) {
                                         sourcePath = line;
@@ -673,7 +678,8 @@ public class ErrorsHelper {
                                     }
                                     fmap.put(fileID, new String[] {sourceName,sourcePath});
                                       
-                                    isInFileSection = false;
+                                    sourceName = null;
+                                    sourcePath = null;
                                     continue;
                                 }
                                 
@@ -697,13 +703,12 @@ public class ErrorsHelper {
                                     String outputLineInfo = s[1];
                                     
                                     int inputStartLine = 0;
-                                    Integer lineFileID = new Integer(0);
                                     int repeatCount = 1; 
                                    
                                     
                                     // Parses the SMAP input part
                                     // "InputStartLine#LineFileID,RepeatCount", where both suffixes
-                                    // are optional. A line without "#" is attributed to file id 0.
+                                    // are optional. A line without "#" keeps the last file id.
                                     int idxSharp = inputLineInfo.indexOf('#');
                                     int idxComma = inputLineInfo.indexOf(',');
                                     if(idxSharp < 0 && idxComma < 0) {

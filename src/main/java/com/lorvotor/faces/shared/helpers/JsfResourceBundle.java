@@ -30,8 +30,9 @@ public class JsfResourceBundle implements java.util.Map, Serializable {
 
 	/**
 	 * Loaded on first use and then cached. Later changes to baseName or locale do not reload it.
+	 * Transient: a deserialized instance loads it again on first use.
 	 */
-	private ResourceBundle applicationResourcesBundle = null;
+	private transient ResourceBundle applicationResourcesBundle = null;
 
 	private String baseName = null;
 

@@ -558,6 +558,12 @@ public class CssStyleHelper {
 
 		final String[] backgroundRepeat =
 			{ NO_REPEAT, REPEAT_X, REPEAT_Y, REPEAT };
+		// Indexed by the java.awt.BasicStroke constants that parseCssBorderCapStyle and
+		// parseCssBorderJoinStyle return.
+		final String[] borderCapStyle =
+			{ BORDER_CAP_BUTT, BORDER_CAP_ROUND, BORDER_CAP_SQUARE };
+		final String[] borderJoinStyle =
+			{ BORDER_JOIN_MITER, BORDER_JOIN_ROUND, BORDER_JOIN_BEVEL };
 
 		// The unrecognised properties kept by fromMap are written first, each ending in "; ", and
 		// the known properties follow.
@@ -569,7 +575,7 @@ public class CssStyleHelper {
 		if ( style.backgroundColor != null                )
 			addCssProperty( sb, BACKGROUND_COLOR,      TagHelper.toCss(style.getBackgroundColor()) );
 		if ( style.getBackgroundImage() != null            )
-			addCssProperty( sb, BACKGROUND_IMAGE,      style.getBackgroundImage()                  );
+			addCssProperty( sb, BACKGROUND_IMAGE,      "url(" + style.getBackgroundImage() + ")"   );
 		if ( style.backgroundRepeat != null )
 			addCssProperty( sb, BACKGROUND_REPEAT,     backgroundRepeat[style.getBackgroundRepeat() % backgroundRepeat.length] );
 		if (  style.getBackgroundGradientType() != null     )
@@ -580,6 +586,18 @@ public class CssStyleHelper {
 		// style and colour are all unset, and addCssProperty then writes nothing.
 		addCssProperty( sb, BORDER,               getCss_border(style.getBorderWidth(), style.getBorderStyle(), style.getBorderColor())
 				);
+
+		if ( style.getShadowColor() != null )
+			addCssProperty( sb, SHADOW_COLOR,          TagHelper.toCss(style.getShadowColor())     );
+		if ( style.getPolishColor() != null )
+			addCssProperty( sb, POLISH_COLOR,          TagHelper.toCss(style.getPolishColor())     );
+		addCssProperty( sb, POLISH,                style.getPolish()                           );
+		addCssProperty( sb, REFLECTIVE,            style.getReflective()                       );
+		addCssProperty( sb, BORDER_RADIUS,         style.getBorderRadius()                     );
+		if ( style.getBorderCapStyle() != null )
+			addCssProperty( sb, BORDER_CAP_STYLE,      borderCapStyle[style.getBorderCapStyle().intValue()] );
+		if ( style.getBorderJoinStyle() != null )
+			addCssProperty( sb, BORDER_JOIN_STYLE,     borderJoinStyle[style.getBorderJoinStyle().intValue()] );
 
 		if ( style.color != null                        )
 
@@ -1069,7 +1087,7 @@ public class CssStyleHelper {
 
 		try {
 			if ( str.equalsIgnoreCase( FONT_BOLD ) ||
-					Integer.parseInt( str ) < 400        ) {
+					Integer.parseInt( str ) >= 700       ) {
 				ret = new Boolean( true );
 			}
 		}

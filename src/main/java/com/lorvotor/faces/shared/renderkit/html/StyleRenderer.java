@@ -55,9 +55,9 @@ public class StyleRenderer
                                       String propertyValue)
   {
       String result = style;
-      Style tmp = CssStyleHelper.fromString(result);
-      // Overwrites any existing value for this property.
-      tmp.setAttribute(propertyName, propertyValue);
+      // The property is parsed as the last declaration, so it overwrites any existing value for
+      // this property, parsed or custom.
+      Style tmp = CssStyleHelper.fromString((result != null ? result + ";" : "") + propertyName + ":" + propertyValue);
       
       result = CssStyleHelper.toString(tmp);
       
