@@ -592,7 +592,9 @@ public class CssStyleHelper {
 		if ( style.getPolishColor() != null )
 			addCssProperty( sb, POLISH_COLOR,          TagHelper.toCss(style.getPolishColor())     );
 		addCssProperty( sb, POLISH,                style.getPolish()                           );
-		addCssProperty( sb, REFLECTIVE,            style.getReflective()                       );
+		// fromMap always sets reflective, false when absent, so only true is written.
+		if ( Boolean.TRUE.equals(style.getReflective()) )
+			addCssProperty( sb, REFLECTIVE,            style.getReflective()                       );
 		addCssProperty( sb, BORDER_RADIUS,         style.getBorderRadius()                     );
 		if ( style.getBorderCapStyle() != null )
 			addCssProperty( sb, BORDER_CAP_STYLE,      borderCapStyle[style.getBorderCapStyle().intValue()] );
