@@ -59,7 +59,7 @@ public class JSONTokenizer {
 		}
 		
 		int start = currentPosition - 1;
-		while(currentPosition < text.length() && ",:]}".indexOf(text.charAt(currentPosition)) < 0
+		while(currentPosition < text.length() && ",:]};".indexOf(text.charAt(currentPosition)) < 0
 				&& !Character.isWhitespace(text.charAt(currentPosition))) {
 			currentPosition++;
 		}
