@@ -9,6 +9,8 @@ import java.util.Map;
 
 import org.junit.Test;
 
+import com.lorvotor.faces.shared.web.InRequest;
+
 public class JsfResourceBundleTest {
 
 	@Test
@@ -25,5 +27,13 @@ public class JsfResourceBundleTest {
 				ObjectHelper.objectToByteArray(resources)));
 		assertEquals("Bonjour {0}", copy.get("greeting"));
 		assertEquals("Overridden", copy.get("plain"));
+	}
+
+	@Test
+	public void answersElInASessionAndStaysSerializable() throws Exception {
+		assertEquals("Nothing to format com.lorvotor.faces.shared.helpers.TestMessages true", InRequest.run("/faces/done.xhtml", c -> {
+			Object text = c.getApplication().evaluateExpressionGet(c, "#{resources.plain} #{resources.baseName}", String.class);
+			return text + " " + (ObjectHelper.objectToByteArray(c.getExternalContext().getSessionMap().get("resources")) != null);
+		}));
 	}
 }
