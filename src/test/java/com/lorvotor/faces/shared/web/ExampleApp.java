@@ -1,6 +1,7 @@
 package com.lorvotor.faces.shared.web;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -11,6 +12,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,6 +24,7 @@ import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
 import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
@@ -40,6 +43,14 @@ public class ExampleApp {
 			// Mojarra, Facelets and this library come from the test class path; Jasper finds their
 			// TLDs there.
 			app.setParentLoaderPriority(true);
+			// Compiled JSP pages in the context's temp dir itself (Jetty's default is its "jsp"
+			// folder), where ErrorsHelper reads their SMAP, as on Tomcat.
+			File temp = Files.createTempDirectory("example-app").toFile();
+			app.setTempDirectory(temp);
+			ServletHolder jsp = new ServletHolder();
+			jsp.setName("jsp");
+			jsp.setInitParameter("scratchdir", temp.getAbsolutePath());
+			app.getServletHandler().addServlet(jsp);
 			app.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern",
 					".*/jsf-impl-[^/]*\\.jar$|.*/taglibs-standard-impl-[^/]*\\.jar$|.*/target/classes/?$");
 			app.setAttribute("org.eclipse.jetty.containerInitializers",
