@@ -42,6 +42,11 @@ public class ClientSniffer
 			family = GECKO;
 
 			int rvStart = ua.indexOf("rv:");
+			if (rvStart == -1)
+			{
+				// "like Gecko" agents (WebKit) carry no rv: no version to read
+				return true;
+			}
 			int rvEnd = ua.indexOf(")", rvStart);
 			// The version runs from just past "rv:" to the next closing parenthesis, e.g.
 			// "rv:1.7.12)" gives "1.7.12".
