@@ -173,6 +173,8 @@ public class Bundle {
         String detailtext = getString(locale, summary + "_detail",  params);
 
         FacesMessage message = new FacesMessage( summarytext, detailtext );
+        if( severity != null )
+            message.setSeverity( severity );
 
         return message;
     }

@@ -195,7 +195,7 @@ public class SmartRefreshManager {
 							if ( target != null) {
 								// An entry equal to s also matches. It is removed here and then
 								// re-added by the caller.
-								boolean startsWith = (target + ":").startsWith(s);
+								boolean startsWith = (target + ":").startsWith(s + ":");
 								if (startsWith) {
 									// Removal goes through the iterator so the loop does not hit a
 									// ConcurrentModificationException.

@@ -65,8 +65,27 @@ public class LayoutRenderer
 		}				
 	}	
 	
-    private static void doHorizontalBoxLayout(FacesContext context, UIComponent component) throws IOException
-    {
-    	//TODO implement horizontal layout
-    }
+	/**
+	 * Each rendered child gets its own cell of a one-row table, which puts the children side by
+	 * side. Children that are not rendered get no cell.
+	 */
+	private static void doHorizontalBoxLayout(FacesContext context, UIComponent component) throws IOException
+	{
+		ResponseWriter writer = context.getResponseWriter();
+		writer.startElement("table", null);
+		writer.startElement("tr", null);
+		UIComponent kid;
+		for (Iterator iter = component.getChildren().iterator();iter.hasNext();)
+		{
+			kid = (UIComponent)iter.next();
+			if (kid.isRendered())
+			{
+				writer.startElement("td", null);
+				UIComponentHelper.renderComponent(context, kid);
+				writer.endElement("td");
+			}
+		}
+		writer.endElement("tr");
+		writer.endElement("table");
+	}
 }

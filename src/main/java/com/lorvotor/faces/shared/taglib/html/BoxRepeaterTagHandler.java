@@ -69,7 +69,7 @@ public class BoxRepeaterTagHandler extends ComponentHandler
             {
                 // getObject evaluates the attribute against the Facelet context.
                 Object ref = dataSource.getObject(ctx);
-                if (ref != null && ref instanceof String && UnifiedComponentTag.isValueExpression(dataSource.getValue())) 
+                if (ref != null && ref instanceof String && UnifiedComponentTag.isValueExpression((String)ref)) 
                 {
                     targetComponent.setUnifiedValueExpression("dataSource", UnificationHelper.createUnifiedValueExpression(ctx.getFacesContext(), (String)ref));
                 }
