@@ -115,3 +115,79 @@ ig.hover = function (e, over) {
 
 ig.addEventListener(document, 'mouseover', function (e) { ig.hover(e, true); }, false);
 ig.addEventListener(document, 'mouseout', function (e) { ig.hover(e, false); }, false);
+
+/*
+ * Smart refresh: posts the form in the background with the event and the ids to refresh
+ * ("src,id1,..."), then puts each component fragment of the text/xml answer in place of the element
+ * with its id, takes the new view state and runs the callback. An answer asking for a full page
+ * submit, or a failed request, falls back to ig.submit.
+ */
+ig.SMART_REFRESH = 'com.lorvotor.faces.SMART_REFRESH_COMPONENTS';
+
+ig.smartSubmit = function (src, name, arg, ids, callback) {
+	var form = ig.findForm(src);
+	if (window.smartRefreshSupport === false || !window.XMLHttpRequest || !form) return ig.submit(src, name, arg, null);
+	var data = [], i, j, el;
+	for (i = 0; i < form.elements.length; i++) {
+		el = form.elements[i];
+		if (!el.name || el.disabled || el.name == ig.EVENT || el.name == ig.SMART_REFRESH
+				|| /^(submit|button|reset|image|file)$/i.test(el.type)
+				|| (/^(checkbox|radio)$/i.test(el.type) && !el.checked)) continue;
+		if (el.type == 'select-multiple') {
+			for (j = 0; j < el.options.length; j++)
+				if (el.options[j].selected) data.push(ig.param(el.name, el.options[j].value));
+		} else data.push(ig.param(el.name, el.value));
+	}
+	data.push(ig.param(ig.EVENT, (src || '') + '::' + (name || '') + '::' + (arg || '')));
+	data.push(ig.param(ig.SMART_REFRESH, ids || src || ''));
+	var xhr = new XMLHttpRequest();
+	xhr.open('POST', form.action, true);
+	xhr.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');
+	xhr.onreadystatechange = function () {
+		if (xhr.readyState != 4) return;
+		if (xhr.status != 200 || !ig.applyFragments(xhr.responseXML, form)) return ig.submit(src, name, arg, null);
+		if (callback) {
+			if (typeof window[callback] == 'function') window[callback](src, name, arg, ids);
+			else eval(callback);
+		}
+	};
+	xhr.send(data.join('&'));
+};
+
+ig.param = function (name, value) {
+	return encodeURIComponent(name) + '=' + encodeURIComponent(value);
+};
+
+/* applies a smart refresh answer; false when it asks for a full page submit or is no answer */
+ig.applyFragments = function (xml, form) {
+	var root = xml && xml.documentElement, i, k, node, holder, fresh, old, fields;
+	if (!root || root.nodeName != 'fragments' || root.getElementsByTagName('action').length) return false;
+	for (i = 0; i < root.childNodes.length; i++) {
+		node = root.childNodes[i];
+		if (node.nodeType != 1) continue;
+		holder = document.createElement('div');
+		holder.innerHTML = ig.fragmentText(node);
+		if (node.nodeName == 'state') {
+			fields = holder.getElementsByTagName('input');
+			for (k = 0; k < fields.length; k++) ig.setField(form, fields[k].name, fields[k].value);
+			continue;
+		}
+		// the element with the fragment's id, found inside any table wrapper of a td or tr
+		old = document.getElementById(node.getAttribute('id'));
+		fresh = ig.findById(holder, node.getAttribute('id'));
+		if (old && fresh) old.parentNode.replaceChild(fresh, old);
+	}
+	return true;
+};
+
+ig.fragmentText = function (node) {
+	var content = node.getElementsByTagName('content')[0], text = '', i;
+	for (i = 0; content && i < content.childNodes.length; i++) text += content.childNodes[i].nodeValue || '';
+	return text;
+};
+
+ig.findById = function (root, id) {
+	var all = root.getElementsByTagName('*'), i;
+	for (i = 0; i < all.length; i++) if (all[i].id == id) return all[i];
+	return null;
+};
