@@ -18,9 +18,9 @@
 	<h2>Vertical</h2>
 	<lv:boxRepeater id="vlist" dataSource="#{boxBean.items}" dataKeyName="id" size="5" orientation="vertical"
 		style="width: 300px" styleClass="boxes">
-		<h:panelGroup styleClass="box">
-			<h:outputText value="#{DATA_ROW.label}"/>
-			<h:inputText value="#{DATA_ROW.note}" size="10"/>
+		<h:panelGroup id="box" styleClass="box">
+			<h:outputText id="label" value="#{DATA_ROW.label}"/>
+			<h:inputText id="note" value="#{DATA_ROW.note}" size="10"/>
 		</h:panelGroup>
 	</lv:boxRepeater>
 	<lv:pager id="vpager" forComponentId="vlist"/>
@@ -28,9 +28,9 @@
 	<h2>Horizontal</h2>
 	<lv:boxRepeater id="hlist" dataSource="#{boxBean.items}" dataKeyName="id" size="5" orientation="horizontal"
 		style="border: 1px dashed #99b" styleClass="boxes">
-		<h:panelGroup styleClass="box">
-			<h:outputText value="#{DATA_ROW.label}"/>
-			<h:inputText value="#{DATA_ROW.note}" size="10"/>
+		<h:panelGroup id="box" styleClass="box">
+			<h:outputText id="label" value="#{DATA_ROW.label}"/>
+			<h:inputText id="note" value="#{DATA_ROW.note}" size="10"/>
 		</h:panelGroup>
 	</lv:boxRepeater>
 	<lv:pager id="hpager" forComponentId="hlist">

@@ -32,6 +32,9 @@ public class ExampleApp {
 
 	private static String base;
 
+	/** The content type of the last answer read. */
+	public static String contentType;
+
 	/** The absolute URL of a path of the app, starting the server on first use. */
 	public static synchronized String url(String path) throws Exception {
 		if (base == null) {
@@ -84,6 +87,7 @@ public class ExampleApp {
 
 	private static String read(HttpURLConnection c) throws IOException {
 		int status = c.getResponseCode();
+		contentType = c.getContentType();
 		InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
