@@ -28,7 +28,7 @@ public class ClientSniffer
 	/**
 	 * Stores the parsed browser family
 	 */
-	private String family = null;
+	private String family = "";
 
 	/**
 	 * Gecko parsing helper method
@@ -42,20 +42,25 @@ public class ClientSniffer
 			family = GECKO;
 
 			int rvStart = ua.indexOf("rv:");
+			if (rvStart == -1)
+			{
+				// "like Gecko" agents (WebKit) carry no rv: no version to read
+				return true;
+			}
 			int rvEnd = ua.indexOf(")", rvStart);
 			// The version runs from just past "rv:" to the next closing parenthesis, e.g.
 			// "rv:1.7.12)" gives "1.7.12".
 			String rv = ua.substring(rvStart + 3, rvEnd);
 
 			// Combine the rv parts into a single version value
-			String[] rvParts = rv.split(".");
-			int rvValue = 0;
+			String[] rvParts = rv.split("\\.");
+			double rvValue = 0;
 			int exp = 1;
 
 			for (i = 0; i < rvParts.length; i++)
 			{
 				int val = Integer.parseInt(rvParts[i]);
-				rvValue += val / exp;
+				rvValue += (double) val / exp;
 				exp *= 100;
 			}
 
