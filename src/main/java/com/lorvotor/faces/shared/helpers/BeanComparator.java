@@ -112,7 +112,7 @@ public class BeanComparator
                 if (value1 instanceof Comparable) {
                     result = ((Comparable)value1).compareTo(value2);
                 } else if(value2 instanceof Comparable ) {
-                    result = ((Comparable)value2).compareTo(value1);
+                    result = -((Comparable)value2).compareTo(value1);
                 } else {
                     // Values that are not Comparable are compared by their String.valueOf text.
                     String tempValue1 = String.valueOf(value1);

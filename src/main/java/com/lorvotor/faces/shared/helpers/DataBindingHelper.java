@@ -897,7 +897,7 @@ public class DataBindingHelper
 			}
 			else if (dataModel instanceof ArrayDataModel)
 			{
-				result = CollectionHelper.remove((ArrayDataModel)dataModel, data);
+				result = CollectionHelper.add((ArrayDataModel)dataModel, data);
 			}
 		}
 		

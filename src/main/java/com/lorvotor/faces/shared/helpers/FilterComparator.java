@@ -186,9 +186,9 @@ public class FilterComparator {
                 // this.value is the filter text.
                 Object value = get(o, filterIndex);
                 // The filter text is converted once per filter, typed after the first row whose
-                // conversion is non-null; later rows reuse that object. An empty filter text stays
+                // value is non-null; later rows reuse that object. An empty filter text stays
                 // null, so every non-Date row passes.
-                convertedValue = convertedValue == null ? convertTypeAs(this.value, value) : convertedValue;
+                convertedValue = convertedValue == null && value != null ? convertTypeAs(this.value, value) : convertedValue;
                 if(!doesFitCriteria (value, convertedValue)) {
                     list.remove(i);
                 }
@@ -261,6 +261,10 @@ public class FilterComparator {
      */
     private void initReadMethods() throws IllegalArgumentException {
 
+        // The Map class is loaded once and cached in the static field; rows whose class implements
+        // Map are read by key in get and need no read methods.
+        isMap = ((mapClass == null) ? (mapClass = FilterComparator.classForName("java.util.Map")) : mapClass).isAssignableFrom(beanClass);
+
         // for each filter property search for read method
         for (int sortIndex = 0; sortIndex < columnFilters.length; sortIndex++)
         {
@@ -305,7 +309,7 @@ public class FilterComparator {
                 }
 
             }
-            else
+            else if (!isMap)
             {
                 PropertyDescriptor pd = getPropertyDescriptor (beanClass, orderBy);
                 if (pd == null)
@@ -314,10 +318,6 @@ public class FilterComparator {
                 readBeanMethods[sortIndex] = pd.getReadMethod();
             }
         }
-
-        // The Map class is loaded once and cached in the static field; rows whose class implements
-        // Map also get key lookup in get.
-        isMap = ((mapClass == null) ? (mapClass = FilterComparator.classForName("java.util.Map")) : mapClass).isAssignableFrom(beanClass);
     }
     static Class mapClass;
     /**
@@ -536,11 +536,13 @@ public class FilterComparator {
                 d.set( Calendar.HOUR_OF_DAY, 0 );
                 d.set( Calendar.MINUTE, 0 );
                 d.set( Calendar.SECOND, 0 );
+                d.set( Calendar.MILLISECOND, 0 );
                 fromDate = d.getTime();
 
                 d.set( Calendar.HOUR_OF_DAY, 23 );
                 d.set( Calendar.MINUTE, 59 );
                 d.set( Calendar.SECOND, 59 );
+                d.set( Calendar.MILLISECOND, 999 );
                 toDate = d.getTime();
 
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
@@ -550,11 +552,13 @@ public class FilterComparator {
                 d.set( Calendar.HOUR_OF_DAY, 0 );
                 d.set( Calendar.MINUTE, 0 );
                 d.set( Calendar.SECOND, 0 );
+                d.set( Calendar.MILLISECOND, 0 );
                 fromDate = d.getTime();
 
                 d.set( Calendar.HOUR_OF_DAY, 23 );
                 d.set( Calendar.MINUTE, 59 );
                 d.set( Calendar.SECOND, 59 );
+                d.set( Calendar.MILLISECOND, 999 );
                 toDate = d.getTime();
 
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
@@ -565,11 +569,13 @@ public class FilterComparator {
                 d.set( Calendar.HOUR_OF_DAY, 0 );
                 d.set( Calendar.MINUTE, 0 );
                 d.set( Calendar.SECOND, 0 );
+                d.set( Calendar.MILLISECOND, 0 );
                 fromDate = d.getTime();
 
                 d.set( Calendar.HOUR_OF_DAY, 23 );
                 d.set( Calendar.MINUTE, 59 );
                 d.set( Calendar.SECOND, 59 );
+                d.set( Calendar.MILLISECOND, 999 );
                 toDate = d.getTime();
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
@@ -650,7 +656,8 @@ public class FilterComparator {
                 // today.
                 Calendar cdate = Calendar.getInstance();
 
-                cdate.set( cdate.get(Calendar.YEAR), cdate.JANUARY, 1 );
+                cdate.set( cdate.get(Calendar.YEAR), cdate.JANUARY, 1, 0, 0, 0 );
+                cdate.set( Calendar.MILLISECOND, 0 );
                 fromDate = cdate.getTime();
 
                 d = Calendar.getInstance();
@@ -658,6 +665,7 @@ public class FilterComparator {
                 d.set( Calendar.HOUR_OF_DAY, 23 );
                 d.set( Calendar.MINUTE, 59 );
                 d.set( Calendar.SECOND, 59 );
+                d.set( Calendar.MILLISECOND, 999 );
                 toDate = d.getTime();
 
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
@@ -690,6 +698,7 @@ public class FilterComparator {
         }
 
         Calendar cdate = Calendar.getInstance();
+        cdate.clear();
 
         cdate.set( year, cdate.JANUARY, 1 );
         Date fromDate = cdate.getTime();
@@ -710,15 +719,15 @@ public class FilterComparator {
 
         Calendar c = Calendar.getInstance();
 
-        // Calendar.MONTH is zero-based, so integer division by 3 gives 0 to 3; for example month 4
-        // gives 1.
-        double quarter =  (double)(c.get(Calendar.MONTH) / 3);
+        // Calendar.MONTH is zero-based, so integer division by 3 plus 1 gives quarters 1 to 4; for
+        // example month 4 (May) gives 2.
+        double quarter =  (double)(c.get(Calendar.MONTH) / 3 + 1);
         int year = c.get(Calendar.YEAR);
 
         switch (offset) {
             case DATE_OFFSET_LAST:
                 if(quarter == 1) {
-                    quarter = 12;
+                    quarter = 4;
                     --year;
                 }
                 else
@@ -734,10 +743,11 @@ public class FilterComparator {
                 break;
         }
 
-        int endMonth = (int)quarter * 3;
+        int endMonth = (int)quarter * 3 - 1;
         int startMonth = endMonth - 2;
 
         Calendar cdate = Calendar.getInstance();
+        cdate.clear();
 
         cdate.set( year, startMonth, 1 );
         Date fromDate = cdate.getTime();
@@ -761,30 +771,34 @@ public class FilterComparator {
 
         Calendar today = Calendar.getInstance();
 
-        int beginWeek = 0 - today.get (Calendar.DAY_OF_WEEK);
+        int beginWeek = Calendar.SUNDAY - today.get (Calendar.DAY_OF_WEEK);
         int weekOffset = 0;
 
         switch (offset) {
             case DATE_OFFSET_LAST:
-                weekOffset = -Calendar.DAY_OF_WEEK;
+                weekOffset = -7;
                 break;
             case DATE_OFFSET_NEXT:
-                weekOffset = Calendar.DAY_OF_WEEK;
+                weekOffset = 7;
                 break;
             default:
                 break;
         }
 
         Calendar cdate = Calendar.getInstance();
-        cdate.add(Calendar.DAY_OF_WEEK_IN_MONTH, beginWeek + weekOffset);
+        cdate.add(Calendar.DATE, beginWeek + weekOffset);
+        cdate.set( Calendar.HOUR_OF_DAY, 0 );
+        cdate.set( Calendar.MINUTE, 0 );
+        cdate.set( Calendar.SECOND, 0 );
+        cdate.set( Calendar.MILLISECOND, 0 );
         Date fromDate = cdate.getTime();
 
-        cdate = Calendar.getInstance();
-        cdate.set( Calendar.DAY_OF_MONTH, cdate.get(Calendar.DAY_OF_MONTH) + 6 );
+        cdate.add( Calendar.DATE, 6 );
 
         cdate.set( Calendar.HOUR_OF_DAY, 23 );
         cdate.set( Calendar.MINUTE, 59 );
         cdate.set( Calendar.SECOND, 59 );
+        cdate.set( Calendar.MILLISECOND, 999 );
 
         Date toDate = cdate.getTime();
 
@@ -821,13 +835,13 @@ public class FilterComparator {
                 break;
         }
 
-        int lastDay = c.getMaximum(Calendar.DATE);
-
         Calendar cdate = Calendar.getInstance();
+        cdate.clear();
 
         cdate.set( year, month, 1 );
         Date fromDate = cdate.getTime();
 
+        int lastDay = cdate.getActualMaximum(Calendar.DAY_OF_MONTH);
         cdate = Calendar.getInstance();
 
         cdate.set( year, month, lastDay, 23, 59, 59 );

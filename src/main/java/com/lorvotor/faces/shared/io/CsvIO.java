@@ -110,13 +110,13 @@ public class CsvIO implements DataIO {
                             writeField(writer, res.toString());
                         }
                         
-                        // No comma follows the last field, so no line ends with a trailing
-                        // separator.
-                        if (i < fields.length-1) {
-                            writer.write(",");
-                        }
-                        
                         break;
+                    }
+                    
+                    // No comma follows the last field, so no line ends with a trailing
+                    // separator; a field the row lacks stays an empty cell.
+                    if (i < fields.length-1) {
+                        writer.write(",");
                     }
                 }
                 
@@ -132,7 +132,7 @@ public class CsvIO implements DataIO {
     
     private void writeField(BufferedWriter writer, String field) throws Exception {
         if (writer != null && field != null) {
-            writer.write("\"" + field + "\"");
+            writer.write("\"" + field.replace("\"", "\"\"") + "\"");
         }
     }
     

@@ -44,8 +44,9 @@ public class UnificationHelperImpl extends UnificationHelper
 	 */
 	public UnifiedMethodExpression getUnifiedMethodExpressionInstance(Object methodExpression)
 	{
-		// methodExpression must be a MethodExpression or null. Any other type fails the cast.
-		return new UnifiedMethodExpressionImpl((MethodExpression)methodExpression);
+		// methodExpression is a MethodBinding, a MethodExpression or null.
+		return methodExpression instanceof MethodBinding ? new UnifiedMethodExpressionImpl((MethodBinding)methodExpression)
+				: new UnifiedMethodExpressionImpl((MethodExpression)methodExpression);
 	}
 
 	/* (non-Javadoc)
