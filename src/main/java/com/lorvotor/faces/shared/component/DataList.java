@@ -139,6 +139,14 @@ public class DataList extends DataRepeater {
 		if (event instanceof SortEvent) {
 			broadcastSortEvent((SortEvent) event);
 		}
+		if (event instanceof FilterEvent && event.getComponent() instanceof DataList) {
+			// Applied as the sort branch applies the new sort; there is no filter listener binding.
+			DataList dataList = (DataList) event.getComponent();
+			dataList.setColumnFilters(((FilterEvent) event).getNewColumnFilters());
+			if (dataList.loadOnDemand != null) {
+				dataList.setRowRange(0, dataList.getRowFetchSize().intValue()-1);
+			}
+		}
 	}
 
 	/**

@@ -932,8 +932,9 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
     {
         if (format != null)
         {
-            String contentType = format.name();
-            String[][] headers = { { "Content-Disposition", "attachment; filename=data.csv" } };
+            DataIO de = getDataIO(format);
+            String contentType = de.getMimeType();
+            String[][] headers = { { "Content-Disposition", "attachment; filename=data" + de.getDefaultFileExtension() } };
             FacesContextHelper.setupResponseStream(contentType, headers);
             export(getFacesContext().getResponseStream(), data, format);
         }
@@ -1013,7 +1014,12 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
 	 */
 	protected DataModel getDataModel()
 	{
-		return getDataSource();
+		// Positioned at the first row, as DataList positions its model, so a reused model is
+		// iterated from its start.
+		DataModel dm = getDataSource();
+		if (dm != null)
+			dm.setRowIndex(0);
+		return dm;
 	}
 
 	/**
@@ -1295,6 +1301,7 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
 		Object values[] = (Object[])state;
 		super.restoreState(context, values[0]);
 		dataKeyName = (String)values[1];
+		loadOnDemand = (String)values[2];
 		// Slot positions must match those written in saveState.
 		dataBindingRequired = (Boolean)values[3];
 		dataSource = (DataModel)restoreAttachedState(context, values[4]);
@@ -1341,6 +1348,7 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
 		Object values[] = new Object[7];
 		values[0] = super.saveState(context);
 	    values[1] = dataKeyName;
+	    values[2] = loadOnDemand;
 	    values[3] = dataBindingRequired;
         values[4] = saveAttachedState(context, dataSource);
         values[5] = startIndex;

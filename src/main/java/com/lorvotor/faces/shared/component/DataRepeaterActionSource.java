@@ -1,12 +1,18 @@
 package com.lorvotor.faces.shared.component;
 
+import com.lorvotor.faces.shared.helpers.ActionSourceHelper;
 import com.lorvotor.faces.shared.helpers.DataBindingHelper;
 import com.lorvotor.faces.shared.version.UnificationHelper;
+import com.lorvotor.faces.shared.version.UnifiedActionSource;
+import com.lorvotor.faces.shared.version.UnifiedMethodExpression;
 
 import javax.el.MethodExpression;
 import javax.faces.component.ActionSource2;
+import javax.faces.context.FacesContext;
 import javax.faces.el.MethodBinding;
+import javax.faces.event.AbortProcessingException;
 import javax.faces.event.ActionListener;
+import javax.faces.event.FacesEvent;
 
 /**
  * Action and listener live only in the unified fields. The MethodBinding and MethodExpression
@@ -65,6 +71,34 @@ public class DataRepeaterActionSource extends DataRepeaterUnifiedActionSource im
     public void setImmediate(boolean immediate) {
         // After this call the local value is never null again.
         this.immediate = new Boolean(immediate);
+    }
+
+    public void broadcast(FacesEvent event) throws AbortProcessingException {
+        super.broadcast(event);
+        ActionSourceHelper.broadcast((UnifiedActionSource) this, getFacesContext(), event);
+    }
+
+    /**
+     * Only this component's own action events take their phase from immediate, as in UICommand.
+     */
+    public void queueEvent(FacesEvent event) {
+        if (event.getComponent() == this) {
+            ActionSourceHelper.queueEvent(this, getFacesContext(), event);
+        }
+        super.queueEvent(event);
+    }
+
+    public Object saveState(FacesContext context) {
+        return new Object[] { super.saveState(context), saveAttachedState(context, this.unifiedAction),
+                saveAttachedState(context, this.unifiedActionListener), this.immediate };
+    }
+
+    public void restoreState(FacesContext context, Object state) {
+        Object[] values = (Object[]) state;
+        super.restoreState(context, values[0]);
+        this.unifiedAction = (UnifiedMethodExpression) restoreAttachedState(context, values[1]);
+        this.unifiedActionListener = (UnifiedMethodExpression) restoreAttachedState(context, values[2]);
+        this.immediate = (Boolean) values[3];
     }
 
     static Class actionListenerClass;
