@@ -18,8 +18,8 @@ import com.lorvotor.faces.shared.event.SortEvent;
 import com.lorvotor.faces.shared.event.SortListener;
 
 /**
- * Backing bean of datalist.xhtml. The rows, the data key and the job the run button does are set
- * by the test that drives the page (the server runs in the test's JVM); each request gets its own
+ * Backing bean of datalist.xhtml. The rows (two samples at first), the data key and the job the run
+ * button does are set by the test that drives the page (the server runs in the test's JVM); each request gets its own
  * copy of the row list, so sorting and filtering act on that request's rows only.
  */
 public class ListBean {
@@ -28,7 +28,7 @@ public class ListBean {
 		void run(HtmlBoxRepeater list) throws Exception;
 	}
 
-	public static List rows = new ArrayList();
+	public static List rows = new ArrayList(Arrays.asList(new Row[] {new Row(1, "Ann", 3, new Date(), true, "Oslo"), new Row(2, "Bob", 7, null, false, null)}));
 	public static String key;
 	public static Job job;
 	public static final StringBuffer log = new StringBuffer();
