@@ -212,7 +212,7 @@ public class DataListPageTest {
 		ListBean.rows.remove(bob);
 		ListBean.log.setLength(0);
 		post(list -> ListBean.log.append("ran"), "f:list:qty_1", "44", "f:run", "Run");
-		assertTrue(page, page.contains("The data row of this action is missing"));
+		assertTrue(page, page.contains("<li class=\"error\">") && page.contains("The data row of this action is missing"));
 		assertEquals("", log());
 	}
 
