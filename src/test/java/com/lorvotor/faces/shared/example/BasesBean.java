@@ -131,6 +131,8 @@ public class BasesBean {
 		FacesContext context = FacesContext.getCurrentInstance();
 		UnifiedValueExpression drop = UnificationHelper.createUnifiedValueExpression(context, "#{basesBean.values.drop}");
 		UnificationHelper.createUnifiedMethodExpression(context, "#{basesBean.act}", new Class[0]).invoke(context, null);
+		UnificationHelper.createUnifiedMethodExpression(context.getApplication().createMethodBinding("#{basesBean.act}", null))
+			.invoke(context, null);
 		Object outcome = UnificationHelper.createUnifiedMethodExpression(UnificationHelper.createConstantUnifiedMethodExpression("done"))
 			.invoke(context, null);
 		Object five = UnificationHelper.getInstance().coerceToType("5", Integer.class);

@@ -15,10 +15,11 @@ public class UnificationPagesTest {
 
 	@Test
 	public void helperCreatesRunsCoercesAndWritesStateInARequest() throws Exception {
-		// value from text; method from text (logs "action;"); a constant outcome; "5" coerced to
-		// Integer; input, output and column reading their bound value; the view state written
+		// value from text; method from text and from a MethodBinding (each logs "action;"); a
+		// constant outcome; "5" coerced to Integer; input, output and column reading their bound
+		// value; the view state written
 		String page = ExampleApp.get(PAGE);
-		assertTrue(page, page.contains("id=\"f:unification\">y action; done java.lang.Integer5 yyy true<"));
+		assertTrue(page, page.contains("id=\"f:unification\">y action;action; done java.lang.Integer5 yyy true<"));
 	}
 
 	@Test
