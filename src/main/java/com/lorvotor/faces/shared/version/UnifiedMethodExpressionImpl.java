@@ -47,9 +47,13 @@ public class UnifiedMethodExpressionImpl implements UnifiedMethodExpression
 					null;
 	}
 	
+	/**
+	 * The wrapped MethodExpression, else the wrapped MethodBinding: what saveAttachedState keeps
+	 * and convertToMethodBinding hands back.
+	 */
 	public Object getMethodExpression()
 	{
-		return methodExpression;
+		return methodExpression != null ? methodExpression : methodBinding;
 	}
 
 	@Override

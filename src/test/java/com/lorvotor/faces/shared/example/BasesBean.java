@@ -64,7 +64,9 @@ public class BasesBean {
 			CheckList ro = list(context, "ro", CheckList.class.getName(), "horizontal", "a b");
 			ro.getAttributes().put("readOnly", Boolean.TRUE);
 			kids.add(ro);
-			kids.add(command(context, "act", UnificationHelper.createUnifiedMethodExpression(context, "#{basesBean.act}", new Class[0])));
+			// an action set as a MethodBinding, as UnifiedCommand.setAction keeps it: it must survive the postback
+			kids.add(command(context, "act", UnificationHelper.createUnifiedMethodExpression(
+					context.getApplication().createMethodBinding("#{basesBean.act}", null))));
 			kids.add(command(context, "constant", UnificationHelper.createUnifiedMethodExpression(
 					UnificationHelper.createConstantUnifiedMethodExpression("done"))));
 		}
