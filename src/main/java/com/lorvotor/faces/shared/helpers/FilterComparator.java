@@ -706,6 +706,7 @@ public class FilterComparator {
         cdate = Calendar.getInstance();
 
         cdate.set( year, cdate.DECEMBER, 31, 23, 59, 59 );
+        cdate.set( Calendar.MILLISECOND, 999 );
         Date toDate = cdate.getTime();
 
         Date[] dates = new Date[2];
@@ -758,6 +759,7 @@ public class FilterComparator {
 
         int lastDay = cdate.getActualMaximum(Calendar.DAY_OF_MONTH);
         cdate.set( year, endMonth, lastDay, 23, 59, 59 );
+        cdate.set( Calendar.MILLISECOND, 999 );
         Date toDate = cdate.getTime();
 
         Date[] dates = new Date[2];
@@ -845,6 +847,7 @@ public class FilterComparator {
         cdate = Calendar.getInstance();
 
         cdate.set( year, month, lastDay, 23, 59, 59 );
+        cdate.set( Calendar.MILLISECOND, 999 );
         Date toDate = cdate.getTime();
 
         Date[] dates = new Date[2];

@@ -88,7 +88,7 @@ public class FilterComparatorTest {
 			}
 			long start = from.getTimeInMillis(), end = to.getTimeInMillis();
 			assertEquals("rule " + rule + " at its start, its end, before and after",
-					"true true false false", keeps(rule, start) + " " + keeps(rule, end - 1000) + " "
+					"true true false false", keeps(rule, start) + " " + keeps(rule, end - 1) + " "
 							+ keeps(rule, start - 1) + " " + keeps(rule, end));
 		}
 	}
