@@ -57,6 +57,14 @@ public class LinkPagesTest {
 	}
 
 	@Test
+	public void headerLinkRunsItsAction() throws Exception {
+		String page = ExampleApp.get("/faces/links.xhtml");
+		String outcome = ExampleApp.post("/faces/links.xhtml", "f", "f", "javax.faces.ViewState", ExampleApp.viewState(page),
+				"com.lorvotor.faces.CLIENT_SIDE_EVENT", "f:closed::");
+		assertEquals("action", text(outcome, "log"));
+	}
+
+	@Test
 	public void jspPageRendersTheSameTags() throws Exception {
 		String page = ExampleApp.get("/faces/links.jsp");
 		String url = anchor(page, "f:url");
