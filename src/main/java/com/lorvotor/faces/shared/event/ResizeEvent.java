@@ -11,59 +11,15 @@ import javax.faces.event.FacesListener;
 public class ResizeEvent extends FacesEvent {
 
 	private static final long serialVersionUID = 1L;
-	private int oldWidth;
-	private int oldHeight;
-	private int newWidth;
-	private int newHeight;
 
 	/**
 	 * Creates an instance of the ResizeEvent class.
 	 * 
 	 * @param component
 	 *            the component sending the event
-	 * @param oldWidth
-	 *            the old width of the component.
-	 * @param oldHeight
-	 *            the old height of the component.
-	 * @param newWidth
-	 *            the new width of the component.
-	 * @param newHeight
-	 *            the new height of the component.
 	 */
-	public ResizeEvent(UIComponent component, int oldWidth, int oldHeight, int newWidth, int newHeight) {
+	public ResizeEvent(UIComponent component) {
 		super(component);
-		this.oldWidth = oldWidth;
-		this.oldHeight = oldHeight;
-		this.newWidth = newWidth;
-		this.newHeight = newHeight;
-	}
-
-	/**
-	 * Returns the old width of the component.
-	 */
-	public int getOldWidth() {
-		return oldWidth;
-	}
-
-	/**
-	 * Returns the old height of the component.
-	 */
-	public int getOldHeight() {
-		return oldHeight;
-	}
-
-	/**
-	 * Returns the new width of the component.
-	 */
-	public int getNewWidth() {
-		return newWidth;
-	}
-
-	/**
-	 * Returns the new height of the component.
-	 */
-	public int getNewHeight() {
-		return newHeight;
 	}
 
 	/**

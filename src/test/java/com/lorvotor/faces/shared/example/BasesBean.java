@@ -1,15 +1,9 @@
 package com.lorvotor.faces.shared.example;
 
 import com.lorvotor.faces.shared.version.UnificationHelper;
-import com.lorvotor.faces.shared.version.UnifiedColumn;
 import com.lorvotor.faces.shared.version.UnifiedCommand;
-import com.lorvotor.faces.shared.version.UnifiedComponent;
-import com.lorvotor.faces.shared.version.UnifiedInput;
 import com.lorvotor.faces.shared.version.UnifiedMethodExpression;
-import com.lorvotor.faces.shared.version.UnifiedOutput;
-import com.lorvotor.faces.shared.version.UnifiedValueExpression;
 
-import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -20,12 +14,10 @@ import javax.faces.component.UIComponent;
 import javax.faces.component.UISelectItem;
 import javax.faces.component.html.HtmlPanelGroup;
 import javax.faces.context.FacesContext;
-import javax.faces.context.ResponseWriter;
 import javax.faces.event.ActionEvent;
 
 /**
- * Backing bean of bases.xhtml: select lists drawn by the example's renderers, unified commands,
- * and the unification helper run inside the request.
+ * Backing bean of bases.xhtml: select lists drawn by the example's renderers and unified commands.
  */
 public class BasesBean {
 
@@ -126,33 +118,5 @@ public class BasesBean {
 				.append(value instanceof Object[] ? Arrays.asList((Object[])value).toString() : value).append(' ');
 		}
 		return result.append("log=").append(log).toString();
-	}
-
-	/** Runs the unification helper in this request and reports what each part gave. */
-	public String getUnification() throws Exception {
-		FacesContext context = FacesContext.getCurrentInstance();
-		UnifiedValueExpression drop = UnificationHelper.createUnifiedValueExpression(context, "#{basesBean.values.drop}");
-		UnificationHelper.createUnifiedMethodExpression(context, "#{basesBean.act}", new Class[0]).invoke(context, null);
-		UnificationHelper.createUnifiedMethodExpression(context.getApplication().createMethodBinding("#{basesBean.act}", null))
-			.invoke(context, null);
-		Object outcome = UnificationHelper.createUnifiedMethodExpression(UnificationHelper.createConstantUnifiedMethodExpression("done"))
-			.invoke(context, null);
-		Object five = UnificationHelper.getInstance().coerceToType("5", Integer.class);
-		UnifiedComponent[] bound = {new UnifiedInput(), new UnifiedOutput(), new UnifiedColumn()};
-		StringBuffer read = new StringBuffer();
-		for (int i = 0; i < bound.length; i++) {
-			bound[i].setUnifiedValueExpression("value", drop);
-			read.append(bound[i].getUnifiedValueExpression("value").getValue(context));
-		}
-		ResponseWriter writer = context.getResponseWriter();
-		StringWriter state = new StringWriter();
-		context.setResponseWriter(writer.cloneWithWriter(state));
-		try {
-			UnificationHelper.writeState(context);
-		} finally {
-			context.setResponseWriter(writer);
-		}
-		return drop.getValue(context) + " " + log + " " + outcome + " " + five.getClass().getName() + five + " " + read
-			+ " " + state.toString().contains("javax.faces.ViewState");
 	}
 }

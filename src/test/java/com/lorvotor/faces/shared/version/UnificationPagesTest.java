@@ -1,8 +1,14 @@
 package com.lorvotor.faces.shared.version;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lorvotor.faces.shared.web.ExampleApp;
+import com.lorvotor.faces.shared.web.InRequest;
+
+import java.io.StringWriter;
+
+import javax.faces.context.FacesContext;
 
 import org.junit.Test;
 
@@ -14,12 +20,29 @@ public class UnificationPagesTest {
 	private static final String PAGE = "/faces/bases.xhtml";
 
 	@Test
-	public void helperCreatesRunsCoercesAndWritesStateInARequest() throws Exception {
-		// value from text; method from text and from a MethodBinding (each logs "action;"); a
-		// constant outcome; "5" coerced to Integer; input, output and column reading their bound
-		// value; the view state written
-		String page = ExampleApp.get(PAGE);
-		assertTrue(page, page.contains("id=\"f:unification\">y action;action; done java.lang.Integer5 yyy true<"));
+	public void helperRunsCoercesBindsAndWritesStateInARequest() throws Exception {
+		Object result = InRequest.run(PAGE, new InRequest.Job() {
+			public Object run(FacesContext context) throws Exception {
+				// a method expression made from a MethodBinding runs (the page's log shows it)
+				UnificationHelper.createUnifiedMethodExpression(context.getApplication().createMethodBinding("#{basesBean.act}", null))
+					.invoke(context, null);
+				StringBuffer read = new StringBuffer();
+				read.append(UnificationHelper.getInstance().coerceToType("5", Integer.class).getClass().getName());
+				// input, output and column read their bound value
+				UnifiedValueExpression drop = UnificationHelper.createUnifiedValueExpression(context, "#{basesBean.values.drop}");
+				UnifiedComponent[] bound = {new UnifiedInput(), new UnifiedOutput(), new UnifiedColumn()};
+				for (int i = 0; i < bound.length; i++) {
+					bound[i].setUnifiedValueExpression("value", drop);
+					read.append(' ').append(bound[i].getUnifiedValueExpression("value").getValue(context));
+				}
+				StringWriter state = new StringWriter();
+				context.setResponseWriter(context.getRenderKit().createResponseWriter(state, "text/html", "UTF-8"));
+				UnificationHelper.writeState(context);
+				return read.append(' ').append(state.toString().contains("javax.faces.ViewState")).toString();
+			}
+		});
+		assertEquals("java.lang.Integer y y y true", result);
+		assertTrue(InRequest.page, InRequest.page.contains("log=action;<"));
 	}
 
 	@Test

@@ -69,8 +69,8 @@ public class LayoutRenderer
 	 * Each rendered child gets its own cell of a one-row table, which puts the children side by
 	 * side. Children that are not rendered get no cell.
 	 */
-	private static void doHorizontalBoxLayout(FacesContext context, UIComponent component) throws IOException
-	{
+    private static void doHorizontalBoxLayout(FacesContext context, UIComponent component) throws IOException
+    {
 		ResponseWriter writer = context.getResponseWriter();
 		writer.startElement("table", null);
 		writer.startElement("tr", null);
@@ -87,5 +87,5 @@ public class LayoutRenderer
 		}
 		writer.endElement("tr");
 		writer.endElement("table");
-	}
+    }
 }
