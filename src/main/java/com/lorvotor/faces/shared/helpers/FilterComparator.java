@@ -187,7 +187,7 @@ public class FilterComparator {
                 Object value = get(o, filterIndex);
                 // The filter text is converted once per filter, typed after the first row whose
                 // value is non-null; later rows reuse that object. An empty filter text stays
-                // null, so every non-Date row passes.
+                // null, so every row passes but for the relative date rules.
                 convertedValue = convertedValue == null && value != null ? convertTypeAs(this.value, value) : convertedValue;
                 if(!doesFitCriteria (value, convertedValue)) {
                     list.remove(i);
@@ -374,9 +374,9 @@ public class FilterComparator {
     @SuppressWarnings("unchecked")
     public boolean doesFitCriteria(Object o1, Object o2) {
 
-        // A missing filter value lets every non-Date row pass; Date rows still go on because the
-        // relative rules need no value.
-        if(o2 == null && !(o1 instanceof Date))
+        // A missing filter value lets every row pass, but for Date rows under the relative rules
+        // (above 3), which need no value.
+        if(o2 == null && !(o1 instanceof Date && rule > 3))
             return true;
 
         if (o1 instanceof String)

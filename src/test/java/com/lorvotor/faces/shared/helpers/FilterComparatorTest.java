@@ -45,6 +45,12 @@ public class FilterComparatorTest {
 		assertEquals("[5, null]", filter(Row.class, rows, "n", "number", "5", Filter.NUMBER_EQUALS).toString());
 	}
 
+	@Test
+	public void dateTextThatDoesNotParseLetsTheRowsPass() {
+		List rows = Arrays.asList(new Row[] {new Row(1, new Date())});
+		assertEquals("[1]", filter(Row.class, rows, "d", "date", "17.12.2026", Filter.DATE_BEFORE).toString());
+	}
+
 	private static boolean keeps(int rule, long time) {
 		return !filter(Row.class, Arrays.asList(new Row[] {new Row(0, new Date(time))}), "d", "date", "", rule).isEmpty();
 	}
