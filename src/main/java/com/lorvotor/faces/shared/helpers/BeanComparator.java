@@ -109,7 +109,9 @@ public class BeanComparator
             Object value2 = get(o2, i);
 
             if( value1!=null && value2!=null ) {
-                if (value1 instanceof Comparable) {
+                if (collators[i] != null && value1 instanceof String && value2 instanceof String) {
+                    result = collators[i].compare(value1, value2);
+                } else if (value1 instanceof Comparable) {
                     result = ((Comparable)value1).compareTo(value2);
                 } else if(value2 instanceof Comparable ) {
                     result = -((Comparable)value2).compareTo(value1);

@@ -1,6 +1,9 @@
 package com.lorvotor.faces.shared.helpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -29,5 +32,11 @@ public class BeanComparatorTest {
 		BeanComparator c = new BeanComparator(Row.class, new SortExpression[] {new SortExpression("value", true)});
 		assertEquals(-1, Integer.signum(c.compare(new Row(new Plain(1)), new Row(new Ranked(2)))));
 		assertEquals(1, Integer.signum(c.compare(new Row(new Plain(3)), new Row(new Ranked(2)))));
+	}
+
+	@Test
+	public void stringsSortByTheExpressionsLocale() {
+		BeanComparator c = new BeanComparator(Row.class, new SortExpression[] {new SortExpression("value", true, Locale.GERMAN)});
+		assertTrue(c.compare(new Row("\u00c4da"), new Row("anna")) < 0 && c.compare(new Row("anna"), new Row("Zoe")) < 0);
 	}
 }
