@@ -443,8 +443,10 @@ public class DataList extends DataRepeater {
                         sortExpressions[i] = sortExpressions[i + 1];
                     }
                     // For example, [a, b, c] with a new b becomes [a, c, b]. The current array is
-                    // changed in place and setSortExpressions is not called on this path.
+                    // changed in place and handed to setSortExpressions, which marks the list for
+                    // rebinding.
                     sortExpressions[sortExpressions.length - 1] = sortExpression;
+                    setSortExpressions(sortExpressions);
                 }
                 else{
                     // A new column grows the array by one through setSortExpressions, which also
@@ -552,6 +554,7 @@ public class DataList extends DataRepeater {
                         setColumnFilters(newColumnFilters);                    
                     } else {
                     	columnFilters[columnFilters.length - 1] = columnFilter; 	
+                    	setColumnFilters(columnFilters);
                     }
                     
                 }

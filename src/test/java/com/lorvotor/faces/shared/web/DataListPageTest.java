@@ -145,6 +145,19 @@ public class DataListPageTest {
 	}
 
 	@Test
+	public void replacingAColumnsSortOrFilterRedraws() throws Exception {
+		open();
+		post(list -> {
+			list.addSortExpression(new SortExpression("name", true));
+			list.addColumnFilter(new Filter("qty", "number", "4", "3", null));
+		});
+		post(list -> list.addSortExpression(new SortExpression("name", false)));
+		assertEquals("Eve,Dag,Cid,Bob", names());
+		post(list -> list.addColumnFilter(new Filter("qty", "number", "6", "3", null)));
+		assertEquals("Eve,Dag,Bob", names());
+	}
+
+	@Test
 	public void pagesShowOnePageAndCallTheListeners() throws Exception {
 		open();
 		post(list -> {
