@@ -924,7 +924,8 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
 	}
 
     /**
-     * Exports the data of the DataRepeater to the response as an attachment.
+     * Exports the data of the DataRepeater to the response as an attachment, then completes the
+     * response.
      * @param data which data to export
      * @param format what the data will be converted to
      */
@@ -937,6 +938,7 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
             String[][] headers = { { "Content-Disposition", "attachment; filename=data" + de.getDefaultFileExtension() } };
             FacesContextHelper.setupResponseStream(contentType, headers);
             export(getFacesContext().getResponseStream(), data, format);
+            getFacesContext().responseComplete();
         }
         
     }

@@ -248,9 +248,9 @@ public class DataListPageTest {
 		open();
 		post(list -> list.setPageSize(1));
 		assertEquals("text/csv|attachment; filename=data.csv|\"Ann \"\"A\"\", Jr\",\"Oslo\",\"3\"\n",
-				export(list -> { list.export(DataToExport.CURRENT, ExportFormat.CSV); FacesContext.getCurrentInstance().responseComplete(); }));
+				export(list -> list.export(DataToExport.CURRENT, ExportFormat.CSV)));
 		assertEquals("text/csv|attachment; filename=data.csv|\"Ann \"\"A\"\", Jr\",,\"3\"\n\"Bob\",,\"7\"\n",
-				export(list -> { list.export(DataToExport.ALL, ExportFormat.CSV); FacesContext.getCurrentInstance().responseComplete(); }));
+				export(list -> list.export(DataToExport.ALL, ExportFormat.CSV)));
 	}
 
 	@Test
