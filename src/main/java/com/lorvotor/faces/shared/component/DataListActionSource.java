@@ -23,10 +23,12 @@ public class DataListActionSource extends DataListUnifiedActionSource implements
     protected Boolean immediate = null;
 
     /**
-     * Null when no action is set, otherwise the MethodExpression held by the unified wrapper.
+     * Null when no action is set or it was set as a MethodBinding, otherwise the MethodExpression
+     * held by the unified wrapper.
      */
     public MethodExpression getActionExpression(){
-		return (javax.el.MethodExpression)(unifiedAction == null ? null : this.unifiedAction.getMethodExpression());
+		Object action = unifiedAction == null ? null : this.unifiedAction.getMethodExpression();
+		return action instanceof MethodExpression ? (MethodExpression) action : null;
 	}
 
 	public void setActionExpression(MethodExpression action) {

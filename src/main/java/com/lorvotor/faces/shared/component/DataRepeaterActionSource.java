@@ -27,7 +27,8 @@ public class DataRepeaterActionSource extends DataRepeaterUnifiedActionSource im
     protected Boolean immediate = null;
 
     public MethodExpression getActionExpression() {
-        return (MethodExpression) (this.unifiedAction == null ? null : this.unifiedAction.getMethodExpression());
+        Object action = this.unifiedAction == null ? null : this.unifiedAction.getMethodExpression();
+        return action instanceof MethodExpression ? (MethodExpression) action : null;
     }
 
     public void setActionExpression(MethodExpression action) {

@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 
 import javax.faces.component.html.HtmlOutputText;
 import javax.faces.context.FacesContext;
+import javax.faces.el.MethodBinding;
 import javax.faces.event.ActionEvent;
 import javax.faces.model.ArrayDataModel;
 import javax.faces.model.DataModel;
@@ -290,6 +291,20 @@ public class DataListPageTest {
 			ListBean.log.append(repeater.getChildCount());
 		});
 		assertEquals("5", log());
+	}
+
+	@Test
+	public void actionSourcesAnswerNoActionExpressionForAMethodBinding() throws Exception {
+		open();
+		post(list -> {
+			MethodBinding action = FacesContext.getCurrentInstance().getApplication().createMethodBinding("#{listBean.act}", new Class[0]);
+			ListBean.ListSource a = new ListBean.ListSource();
+			ListBean.RepeaterSource b = new ListBean.RepeaterSource();
+			a.setAction(action);
+			b.setAction(action);
+			ListBean.log.append(a.getActionExpression() + " " + b.getActionExpression() + " " + a.getAction().getExpressionString());
+		});
+		assertEquals("null null #{listBean.act}", log());
 	}
 
 	@Test
