@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 
 import javax.faces.component.html.HtmlOutputText;
 import javax.faces.context.FacesContext;
+import javax.faces.el.MethodBinding;
 import javax.faces.event.ActionEvent;
 import javax.faces.model.ArrayDataModel;
 import javax.faces.model.DataModel;
@@ -145,6 +146,19 @@ public class DataListPageTest {
 	}
 
 	@Test
+	public void replacingAColumnsSortOrFilterRedraws() throws Exception {
+		open();
+		post(list -> {
+			list.addSortExpression(new SortExpression("name", true));
+			list.addColumnFilter(new Filter("qty", "number", "4", "3", null));
+		});
+		post(list -> list.addSortExpression(new SortExpression("name", false)));
+		assertEquals("Eve,Dag,Cid,Bob", names());
+		post(list -> list.addColumnFilter(new Filter("qty", "number", "6", "3", null)));
+		assertEquals("Eve,Dag,Bob", names());
+	}
+
+	@Test
 	public void pagesShowOnePageAndCallTheListeners() throws Exception {
 		open();
 		post(list -> {
@@ -235,9 +249,9 @@ public class DataListPageTest {
 		open();
 		post(list -> list.setPageSize(1));
 		assertEquals("text/csv|attachment; filename=data.csv|\"Ann \"\"A\"\", Jr\",\"Oslo\",\"3\"\n",
-				export(list -> { list.export(DataToExport.CURRENT, ExportFormat.CSV); FacesContext.getCurrentInstance().responseComplete(); }));
+				export(list -> list.export(DataToExport.CURRENT, ExportFormat.CSV)));
 		assertEquals("text/csv|attachment; filename=data.csv|\"Ann \"\"A\"\", Jr\",,\"3\"\n\"Bob\",,\"7\"\n",
-				export(list -> { list.export(DataToExport.ALL, ExportFormat.CSV); FacesContext.getCurrentInstance().responseComplete(); }));
+				export(list -> list.export(DataToExport.ALL, ExportFormat.CSV)));
 	}
 
 	@Test
@@ -277,6 +291,20 @@ public class DataListPageTest {
 			ListBean.log.append(repeater.getChildCount());
 		});
 		assertEquals("5", log());
+	}
+
+	@Test
+	public void actionSourcesAnswerNoActionExpressionForAMethodBinding() throws Exception {
+		open();
+		post(list -> {
+			MethodBinding action = FacesContext.getCurrentInstance().getApplication().createMethodBinding("#{listBean.act}", new Class[0]);
+			ListBean.ListSource a = new ListBean.ListSource();
+			ListBean.RepeaterSource b = new ListBean.RepeaterSource();
+			a.setAction(action);
+			b.setAction(action);
+			ListBean.log.append(a.getActionExpression() + " " + b.getActionExpression() + " " + a.getAction().getExpressionString());
+		});
+		assertEquals("null null #{listBean.act}", log());
 	}
 
 	@Test
