@@ -59,7 +59,7 @@ public class ClientSniffer
 
 			for (i = 0; i < rvParts.length; i++)
 			{
-				int val = Integer.parseInt(rvParts[i]);
+				int val = Integer.parseInt(toNumeric(rvParts[i]));
 				rvValue += (double) val / exp;
 				exp *= 100;
 			}

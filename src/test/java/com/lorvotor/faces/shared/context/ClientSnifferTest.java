@@ -22,6 +22,15 @@ public class ClientSnifferTest {
 	}
 
 	@Test
+	public void readsTheLeadingDigitsOfEachRvPart() {
+		ClientSniffer beta = new ClientSniffer("Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:1.9b5) Gecko/2008032620 Firefox/3.0b5");
+		assertTrue(beta.isGecko(1.09) && !beta.isGecko(1.1));
+		ClientSniffer phone = new ClientSniffer("Mozilla/5.0 (Mobile; Windows Phone 8.1; Android 4.0; ARM; Trident/7.0; Touch; rv:11.0; "
+				+ "IEMobile/11.0; NOKIA; Lumia 635) like iPhone OS 7_0_3 Mac OS X AppleWebKit/537 (KHTML, like Gecko) Mobile Safari/537");
+		assertTrue(phone.isGecko(11.0) && !phone.isGecko(11.01) && !phone.isIE());
+	}
+
+	@Test
 	public void emptyOrUnknownAgentIsNoFamily() {
 		String[] agents = { null, "", "curl/7.68.0",
 				"Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Safari/537.36" };
