@@ -274,6 +274,7 @@ public class Bundle {
         MessageFormat mf = new MessageFormat(msgtext);
         if(locale != null) {
             mf.setLocale(locale);
+            mf.applyPattern(msgtext);
             b.append(mf.format(params));
             localizedStr = b.toString();
         }

@@ -25,6 +25,11 @@ public class BundleTest {
 	}
 
 	@Test
+	public void formatsNumbersInTheGivenLocale() {
+		assertEquals("1.234,50", bundle.substituteParams(Locale.GERMAN, "{0,number,#,##0.00}", new Object[] { new Double(1234.5) }));
+	}
+
+	@Test
 	public void messageCarriesTheGivenSeverity() {
 		FacesMessage message = bundle.getMessage(Locale.ENGLISH, "greeting", new Object[] { "Ann" },
 				FacesMessage.SEVERITY_ERROR);
