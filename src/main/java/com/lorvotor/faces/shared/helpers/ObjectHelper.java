@@ -141,9 +141,12 @@ public class ObjectHelper
 			try
 			{
 				ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
-				serialize( object, byteStream );
-				// Reading the bytes after serialize closed the stream is fine, because closing a
-				// ByteArrayOutputStream has no effect.
+				// Written here rather than through serialize, which swallows a write failure. Reading
+				// the bytes after closing the stream is fine, because closing a ByteArrayOutputStream
+				// has no effect.
+				ObjectOutputStream objectStream = new ObjectOutputStream( byteStream );
+				objectStream.writeObject( object );
+				objectStream.close();
 				result = byteStream.toByteArray();
 			}
 			catch ( Exception e )

@@ -32,6 +32,11 @@ public class ObjectHelperTest {
 	}
 
 	@Test
+	public void givesNoBytesForAnObjectThatCannotBeSerialized() {
+		assertNull(ObjectHelper.objectToByteArray(new Object()));
+	}
+
+	@Test
 	public void movesListAndMapItems() {
 		List from = new ArrayList(Arrays.asList(new String[] { "a", "b", "a" }));
 		List to = new ArrayList(Arrays.asList(new String[] { "z" }));
