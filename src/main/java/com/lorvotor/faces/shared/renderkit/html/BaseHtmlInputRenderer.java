@@ -114,11 +114,12 @@ public class BaseHtmlInputRenderer extends BaseHtmlRenderer
 		EditableValueHolder evh = (EditableValueHolder)component;
 		String key = getSubmittedName(context, component);
 		// Chooses between the String[] and single String forms of the submitted value. Overriding
-		// allowManyValues to return true delivers every value posted under the key.
+		// allowManyValues to return true delivers every value posted under the key, or an empty
+		// array when none is, since a cleared check list posts nothing.
 		if(allowManyValues())
 		{
 			String[] submittedvalues = FacesContextHelper.getSubmittedValues(context,key);
-			evh.setSubmittedValue(submittedvalues);
+			evh.setSubmittedValue(submittedvalues != null ? submittedvalues : new String[0]);
 		}
 		else
 		{

@@ -42,8 +42,15 @@ public class SelectListPagesTest {
 	@Test
 	public void decodeTakesTheValuesOfEnabledEditableInputsOnly() throws Exception {
 		String page = ExampleApp.post(PAGE, "f", "f", "javax.faces.ViewState", ExampleApp.viewState(ExampleApp.get(PAGE)),
-				"f:checks", "a", "f:checks", "c", "f:drop", "x", "f:off", "a", "f:ro", "b");
+				"f:checks", "a", "f:checks", "c", "f:radios", "2", "f:drop", "x");
 		assertTrue(page, page.contains("checks=[a, c] drop=x off=[keep] radios=[2] ro=[keep]"));
+	}
+
+	@Test
+	public void aCheckListWithEveryBoxClearedIsEmptied() throws Exception {
+		String page = ExampleApp.post(PAGE, "f", "f", "javax.faces.ViewState", ExampleApp.viewState(ExampleApp.get(PAGE)),
+				"f:radios", "2", "f:drop", "y");
+		assertTrue(page, page.contains("checks=[] drop=y"));
 	}
 
 	@Test
