@@ -32,11 +32,16 @@ public class ClientSnifferTest {
 
 	@Test
 	public void emptyOrUnknownAgentIsNoFamily() {
-		String[] agents = { null, "", "curl/7.68.0",
-				"Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Safari/537.36" };
+		String[] agents = { null, "", "curl/7.68.0" };
 		for (int i = 0; i < agents.length; i++) {
 			ClientSniffer sniffer = new ClientSniffer(agents[i]);
-			assertFalse(sniffer.isIE() || sniffer.isGecko(0.01) || sniffer.isOpera() || sniffer.isUpLevel());
+			assertFalse(sniffer.isIE() || sniffer.isGecko() || sniffer.isOpera() || sniffer.isUpLevel());
 		}
+	}
+
+	@Test
+	public void likeGeckoWebKitAgentIsGeckoWithNoVersion() {
+		ClientSniffer chrome = new ClientSniffer("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Safari/537.36");
+		assertTrue(chrome.isGecko() && !chrome.isGecko(0.01) && !chrome.isIE() && !chrome.isOpera() && !chrome.isUpLevel());
 	}
 }
