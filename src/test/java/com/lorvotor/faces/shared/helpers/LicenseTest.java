@@ -1,7 +1,7 @@
 package com.lorvotor.faces.shared.helpers;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -29,15 +29,17 @@ public class LicenseTest {
 	@Test
 	public void readFromFileReadsTheProductsLicenceFile() throws Exception {
 		String product = new SerialNumber("").getProductName();
-		// the file holds a made-up serial; only where it was found is checked here
+		// the file holds a made-up serial: it must be read, and refused
 		FileWriter out = new FileWriter(new File(folder.getRoot(), License.getFilename(product)));
-		out.write("serial=0\n");
+		out.write("serial=7205-1000-1234-5678-90\n");
 		out.close();
 		Thread thread = Thread.currentThread();
 		ClassLoader old = thread.getContextClassLoader();
 		thread.setContextClassLoader(new URLClassLoader(new URL[] {folder.getRoot().toURI().toURL()}, null));
 		try {
-			assertEquals(License.getFilename(product), License.readFromFile(product).getFilename());
+			License license = License.readFromFile(product);
+			assertNotNull(license.getSerialNumber());
+			assertFalse(license.isValid(product));
 		} finally {
 			thread.setContextClassLoader(old);
 		}
