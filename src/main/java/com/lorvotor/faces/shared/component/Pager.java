@@ -136,7 +136,7 @@ public class Pager extends UnifiedComponentBase {
 	}
 
 	/**
-	 * Slot order must match saveState exactly: 0 is the superclass state, then 1 to 5 in the same
+	 * Slot order must match saveState exactly: 0 is the superclass state, then 1 to 8 in the same
 	 * field order.
 	 */
 	public void restoreState(FacesContext context, Object state) {
@@ -148,6 +148,9 @@ public class Pager extends UnifiedComponentBase {
 		this.maximumPageNumbers = (Integer) values[3];
 		this.pageNumbersRendered = (Boolean) values[4];
 		this.previousNextRendered = (Boolean) values[5];
+		this.clientEventHandler = (String) values[6];
+		this.callBack = (String) values[7];
+		this.useNewAjax = ((Boolean) values[8]).booleanValue();
 
 	}
 
@@ -155,7 +158,7 @@ public class Pager extends UnifiedComponentBase {
 	 * Adding a saved property means adding a slot here and reading the same index in restoreState.
 	 */
 	public Object saveState(FacesContext context) {
-		Object[] values = new Object[6];
+		Object[] values = new Object[9];
 
 		values[0] = super.saveState(context);
 		values[1] = this.firstLastRendered;
@@ -163,6 +166,9 @@ public class Pager extends UnifiedComponentBase {
 		values[3] = this.maximumPageNumbers;
 		values[4] = this.pageNumbersRendered;
 		values[5] = this.previousNextRendered;
+		values[6] = this.clientEventHandler;
+		values[7] = this.callBack;
+		values[8] = new Boolean(this.useNewAjax);
 
 		return values;
 	}

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.lorvotor.faces.shared.component.DataRepeater;
+import com.lorvotor.faces.shared.component.html.HtmlPager;
 import com.lorvotor.faces.shared.enumeration.DataToExport;
 import com.lorvotor.faces.shared.enumeration.ExportFormat;
 import com.lorvotor.faces.shared.event.Filter;
@@ -187,6 +188,28 @@ public class DataListPageTest {
 		});
 		assertEquals("Ann,Bob,Cid,Dag,Eve", names());
 		assertEquals("25", log());
+	}
+
+	@Test
+	public void pagerClientSettingsSurviveAPostback() throws Exception {
+		open();
+		post(list -> {
+			list.setPageSize(2);
+			HtmlPager handled = new HtmlPager(), ajax = new HtmlPager();
+			handled.setId("handled");
+			handled.setForComponentId("list");
+			handled.setClientEventHandler("turn(");
+			handled.setCallBack("turned");
+			ajax.setId("ajax");
+			ajax.setForComponentId("list");
+			ajax.setUseNewAjax(true);
+			list.getParent().getChildren().add(handled);
+			list.getParent().getChildren().add(ajax);
+		});
+		post(null);
+		String handled = page.substring(page.indexOf("id=\"f:handled\""), page.indexOf("id=\"f:ajax\""));
+		assertTrue(handled, handled.contains("href=\"turn(0,1,%22ig.smartSubmit('f:handled','gotopage','pi:1','f:handled,f:list','turned')"));
+		assertTrue(page, page.substring(page.indexOf("id=\"f:ajax\"")).contains("Sys.Application.findComponent('f:list')"));
 	}
 
 	@Test
