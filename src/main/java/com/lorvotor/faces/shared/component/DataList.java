@@ -49,8 +49,8 @@ public class DataList extends DataRepeater {
     private Boolean customFilteringEnabled = null;
     private Integer itemCount = null;
     private String language = null;
-    private String country = "";
-    private String variant = "";
+    private String country = null;
+    private String variant = null;
     private UnifiedMethodExpression pageChangeListener = null;
     private Integer pageIndex = null;
     private Integer pageSize = null;

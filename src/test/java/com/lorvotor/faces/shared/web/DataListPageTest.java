@@ -213,6 +213,17 @@ public class DataListPageTest {
 	}
 
 	@Test
+	public void countryAndVariantComeFromTheirExpressions() throws Exception {
+		open();
+		post(list -> {
+			list.setUnifiedValueExpression("country", UnificationHelper.createUnifiedValueExpression(FacesContext.getCurrentInstance(), "#{'NO'}"));
+			list.setUnifiedValueExpression("variant", UnificationHelper.createUnifiedValueExpression(FacesContext.getCurrentInstance(), "#{'POSIX'}"));
+			ListBean.log.append(list.getLanguage() + "_" + list.getCountry() + "_" + list.getVariant());
+		});
+		assertEquals("_NO_POSIX", log());
+	}
+
+	@Test
 	public void loadOnDemandShowsTheWindowAcrossPostbacks() throws Exception {
 		open();
 		post(list -> {
