@@ -639,9 +639,12 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
                     String varName = getVar();
                     FacesContext context = FacesContext.getCurrentInstance(); 
                     pushDataRow(context, dataRow, varName);
-                    component.broadcast(originalEvent);
-                    // Pop the DATA_ROW stack after an action is executed during the Invoke Application phase
-                    popDataRow(context, varName);
+                    try {
+                        component.broadcast(originalEvent);
+                    } finally {
+                        // Pop the DATA_ROW stack after an action is executed during the Invoke Application phase
+                        popDataRow(context, varName);
+                    }
                 } else {
                     component.broadcast(originalEvent);
                 }
