@@ -59,6 +59,7 @@ public class SmartRefreshResponseWriter  extends ResponseWriter {
 			
 			if (elementName.equalsIgnoreCase("cdata")) {
 				endParentElementIfNecessary(elementName);
+				isParentCDataSection = false;
 				// Pending wrapper tags are written before "]]>" so the added TABLE markup stays
 				// inside the CDATA section.
 				this.write("]]>");
