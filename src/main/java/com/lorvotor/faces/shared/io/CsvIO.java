@@ -57,7 +57,7 @@ public class CsvIO implements DataIO {
             
             writer.flush();
         } catch (Exception e) {
-            // nothing
+            throw new RuntimeException(e);
         }
     }
     
@@ -127,6 +127,7 @@ public class CsvIO implements DataIO {
             
             writer.flush();
         } catch (Exception e) {
+            throw new RuntimeException(e);
         } 
     }
     
