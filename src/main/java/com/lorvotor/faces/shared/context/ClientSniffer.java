@@ -48,9 +48,9 @@ public class ClientSniffer
 				return true;
 			}
 			int rvEnd = ua.indexOf(")", rvStart);
-			// The version runs from just past "rv:" to the next closing parenthesis, e.g.
-			// "rv:1.7.12)" gives "1.7.12".
-			String rv = ua.substring(rvStart + 3, rvEnd);
+			// The version runs from just past "rv:" to the next closing parenthesis, or to the end
+			// when none follows, e.g. "rv:1.7.12)" gives "1.7.12".
+			String rv = ua.substring(rvStart + 3, rvEnd != -1 ? rvEnd : ua.length());
 
 			// Combine the rv parts into a single version value
 			String[] rvParts = rv.split("\\.");
@@ -84,7 +84,7 @@ public class ClientSniffer
 			family = MICROSOFT;
 			// Skipping five characters passes "msie" and the separator after it, e.g. "msie 6.0;
 			// windows" gives "6.0" and a version of 6.0.
-			version = Float.parseFloat(toNumeric(ua.substring(i + 5)));
+			version = Float.parseFloat(toNumeric(ua.substring(Math.min(i + 5, ua.length()))));
 			return true;
 		}
 		return false;
@@ -100,7 +100,7 @@ public class ClientSniffer
 				family = OPERA;
       	// Skipping six characters passes "opera" and its separator, e.g. "opera/9.80 (windows)"
       	// gives "9.80" and a version of 9.8.
-      	version = Float.parseFloat(toNumeric(ua.substring(i + 6)));
+      	version = Float.parseFloat(toNumeric(ua.substring(Math.min(i + 6, ua.length()))));
 				return true;
       }
 			return false;
@@ -223,7 +223,7 @@ public class ClientSniffer
 
 	/**
 	 * Returns the leading numeric part (digits and at most one decimal separator)
-	 * of the argument, or "0" if the argument is null
+	 * of the argument, or "0" if the argument is null or does not start with a digit
 	 */
 	private String toNumeric(String s)
 	{
@@ -235,11 +235,11 @@ public class ClientSniffer
 			tmp = s;
 			for (int i = 0; i < tmp.length(); i++)
 			{
-				// The first character is always kept. After it one '.' is allowed, and the next
-				// non-digit ends the number, e.g. "7.23.1 beta" gives "7.23".
-				if (!Character.isDigit(tmp.charAt(i)) && i > 0)
+				// After the first digit one '.' is allowed, and the next non-digit ends the
+				// number, e.g. "7.23.1 beta" gives "7.23".
+				if (!Character.isDigit(tmp.charAt(i)))
 				{
-					if (tmp.charAt(i) == '.' && !bDecimalSeparator)
+					if (tmp.charAt(i) == '.' && !bDecimalSeparator && i > 0)
 					{
 						bDecimalSeparator = true;
 					}
@@ -251,6 +251,6 @@ public class ClientSniffer
 				}
 			}
 		}
-		return tmp;
+		return tmp.length() > 0 ? tmp : "0";
 	}
 }

@@ -22,6 +22,23 @@ public class ClientSnifferTest {
 	}
 
 	@Test
+	public void readsAGeckoRvThatRunsToTheEnd() {
+		ClientSniffer sniffer = new ClientSniffer("Mozilla/5.0 (X11; Linux i686) Gecko/20100101 rv:1.9");
+		assertTrue(sniffer.isGecko(1.09) && !sniffer.isGecko(1.1));
+	}
+
+	@Test
+	public void ieOrOperaMarkerWithNoVersionAfterItIsVersionZero() {
+		ClientSniffer ie = new ClientSniffer("Mozilla/4.0 (compatible; Windows NT 5.1) MSIE");
+		assertTrue(ie.isIE(0) && !ie.isIE(0.01) && !ie.isUpLevel());
+		String[] agents = { "Mozilla/4.0 (compatible; Windows NT 5.1) Opera", "Mozilla/5.0 (Linux; Opera Mobi) Presto/2.12" };
+		for (int i = 0; i < agents.length; i++) {
+			ClientSniffer opera = new ClientSniffer(agents[i]);
+			assertTrue(agents[i], opera.isOpera(0) && !opera.isOpera(0.01) && !opera.isUpLevel());
+		}
+	}
+
+	@Test
 	public void readsTheLeadingDigitsOfEachRvPart() {
 		ClientSniffer beta = new ClientSniffer("Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:1.9b5) Gecko/2008032620 Firefox/3.0b5");
 		assertTrue(beta.isGecko(1.09) && !beta.isGecko(1.1));
