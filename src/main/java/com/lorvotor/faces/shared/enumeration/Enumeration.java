@@ -36,10 +36,10 @@ public abstract class Enumeration implements Comparable, Serializable
            ordinal > enumeration.ordinal ? 1 : 0;
   }
   
-  public boolean equals( Object object ) throws ClassCastException
+  public boolean equals( Object object )
   {
-    if ( getClass() != object.getClass() )
-      throw new ClassCastException( getClass().getName() + " cf " + object.getClass().getName() );
+    if ( object == null || getClass() != object.getClass() )
+      return false;
     
     Enumeration enumeration = ( Enumeration ) object;
     return ordinal == enumeration.ordinal;

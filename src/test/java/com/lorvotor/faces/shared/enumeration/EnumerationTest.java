@@ -3,10 +3,13 @@ package com.lorvotor.faces.shared.enumeration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -35,5 +38,12 @@ public class EnumerationTest {
 				assertEquals(value, copy);
 			}
 		}
+	}
+
+	@Test
+	public void aConstantEqualsNoNullAndNoOtherType() {
+		List mixed = Arrays.asList(new Object[] { "Visible", null, ClientUIFlags.Visible });
+		assertTrue(mixed.contains(ClientUIFlags.Visible));
+		assertFalse(mixed.contains(ClientUIFlags.Enabled));
 	}
 }
