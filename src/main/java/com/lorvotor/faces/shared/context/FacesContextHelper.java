@@ -49,7 +49,7 @@ public class FacesContextHelper
 	 * Returns 0, 1, 2 and so on, and restarts at 0 instead of overflowing to a negative value, so
 	 * ids repeat only after wraparound.
 	 */
-	public final static long createUniqueId()
+	public final static synchronized long createUniqueId()
 	{
 		if (id == Long.MAX_VALUE)
 		{

@@ -66,6 +66,23 @@ public class FacesContextHelperTest {
 	}
 
 	@Test
+	public void createUniqueIdWaitsWhileAnotherCallerHoldsTheCounter() throws Exception {
+		FacesContextHelper.createUniqueId();
+		Thread caller = new Thread(() -> FacesContextHelper.createUniqueId());
+		// the lock a caller inside the synchronized static createUniqueId holds
+		synchronized (FacesContextHelper.class) {
+			caller.start();
+			long deadline = System.currentTimeMillis() + 5000;
+			while (caller.isAlive() && caller.getState() != Thread.State.BLOCKED && System.currentTimeMillis() < deadline) {
+				Thread.sleep(1);
+			}
+			assertEquals(Thread.State.BLOCKED, caller.getState());
+		}
+		caller.join(5000);
+		assertFalse(caller.isAlive());
+	}
+
+	@Test
 	public void responseWriterCarriesTheImageBlock() throws Exception {
 		InRequest.run("/faces/done.xhtml", c -> {
 			FacesContextHelper.setupResponseWriter("text/html", new String[][] { { "X-Test", "1" } });
