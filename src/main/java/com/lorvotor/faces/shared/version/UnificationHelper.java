@@ -28,16 +28,16 @@ public abstract class UnificationHelper
 		{
 			try
 			{
-				// Loaded by name so this class itself refers to no javax.el type. Any failure
-				// leaves helperInstance null, and the next call tries the load again.
+				// Loaded by name so this class itself refers to no javax.el type. Any failure is
+				// thrown with its cause and leaves helperInstance null, so the next call tries again.
 				helperInstance = (UnificationHelper)Class.forName("com.lorvotor.faces.shared.version.UnificationHelperImpl").newInstance();
 			}
 			catch (Exception e)
 			{
+				throw new RuntimeException(e);
 			}
 		}
 		
-		// Null if the implementation class could not be loaded or created.
 		return helperInstance;
 	}
 

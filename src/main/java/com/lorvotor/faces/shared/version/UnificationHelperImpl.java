@@ -81,7 +81,7 @@ public class UnificationHelperImpl extends UnificationHelper
 				ve = exprFactory.createValueExpression(elContext, (String)expr, objectClass==null?objectClass = classForName("java.lang.Object") :objectClass);
 			}
 		} catch(Exception e){
-			e.printStackTrace();
+			throw e;
 		}
 		return new UnifiedValueExpressionImpl(ve);
 	}
