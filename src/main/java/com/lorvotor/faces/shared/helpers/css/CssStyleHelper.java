@@ -592,9 +592,7 @@ public class CssStyleHelper {
 		if ( style.getPolishColor() != null )
 			addCssProperty( sb, POLISH_COLOR,          TagHelper.toCss(style.getPolishColor())     );
 		addCssProperty( sb, POLISH,                style.getPolish()                           );
-		// fromMap always sets reflective, false when absent, so only true is written.
-		if ( Boolean.TRUE.equals(style.getReflective()) )
-			addCssProperty( sb, REFLECTIVE,            style.getReflective()                       );
+		addCssProperty( sb, REFLECTIVE,            style.getReflective()                       );
 		addCssProperty( sb, BORDER_RADIUS,         style.getBorderRadius()                     );
 		if ( style.getBorderCapStyle() != null )
 			addCssProperty( sb, BORDER_CAP_STYLE,      borderCapStyle[style.getBorderCapStyle().intValue()] );
@@ -1045,7 +1043,7 @@ public class CssStyleHelper {
 
 	private static Boolean parseCssBoolean(String str){
 		try {
-			return Boolean.valueOf(str);
+			return str != null ? Boolean.valueOf(str) : null;
 		}
 		catch ( Exception e ) {
 			return null;

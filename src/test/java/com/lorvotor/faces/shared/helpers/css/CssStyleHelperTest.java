@@ -49,6 +49,14 @@ public class CssStyleHelperTest {
 	}
 
 	@Test
+	public void reflectiveLeftOutIsInheritedAndAFalseOneIsKept() {
+		Style parent = CssStyleHelper.fromString("reflective: true");
+		assertEquals(Boolean.TRUE, CssStyleHelper.inherit(CssStyleHelper.fromString("color: #ff0000"), parent).getReflective());
+		String css = CssStyleHelper.toString(CssStyleHelper.fromString("reflective: false"));
+		assertEquals(Boolean.FALSE, CssStyleHelper.override(CssStyleHelper.fromString(css), parent).getReflective());
+	}
+
+	@Test
 	public void addCssPropertyReplacesAParsedProperty() {
 		assertEquals("color: #ff0000;width: 20px;", StyleRenderer.addCssProperty("width: 10px; color: #ff0000", "width", "20px"));
 	}
