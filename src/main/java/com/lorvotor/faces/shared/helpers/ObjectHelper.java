@@ -49,13 +49,14 @@ public class ObjectHelper
 	public static boolean areObjectsDifferent( Object obj1, Object obj2 )
 	{
 		// Reports "different" when either object is null, including when both are. Equal lengths
-		// are checked first so that unequal arrays skip the byte comparison.
+		// are checked first so that unequal arrays skip the byte comparison. An object that cannot
+		// be serialized gives no bytes and also counts as different.
 		boolean result = true;
 		if ( obj1 != null && obj2 != null )
 		{
 			byte[] obj1AsBytes = objectToByteArray( obj1 );
 			byte[] obj2AsBytes = objectToByteArray( obj2 );
-			if ( obj1AsBytes.length == obj2AsBytes.length )
+			if ( obj1AsBytes != null && obj2AsBytes != null && obj1AsBytes.length == obj2AsBytes.length )
 			{
 				result = !Arrays.equals( obj1AsBytes, obj2AsBytes );
 			}

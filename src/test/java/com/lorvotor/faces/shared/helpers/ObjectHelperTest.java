@@ -34,6 +34,7 @@ public class ObjectHelperTest {
 	@Test
 	public void givesNoBytesForAnObjectThatCannotBeSerialized() {
 		assertNull(ObjectHelper.objectToByteArray(new Object()));
+		assertTrue(ObjectHelper.areObjectsDifferent(new Object(), new Object()));
 	}
 
 	@Test
