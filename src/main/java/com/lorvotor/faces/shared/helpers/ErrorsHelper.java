@@ -11,7 +11,6 @@ import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -64,7 +63,7 @@ public class ErrorsHelper {
     private Map fileMap;
         
     //singleton
-    public static ErrorsHelper getInstance() {
+    public static synchronized ErrorsHelper getInstance() {
         // Created lazily on first use, so the init parameter seen by the first caller decides the
         // setting for the life of the class.
         if(instance == null) {
@@ -319,10 +318,10 @@ public class ErrorsHelper {
                    UnifiedValueExpression expr = UnificationHelper.createUnifiedValueExpression(context, attributeValue);
                     Object returnValue = expr.getValue(context);
 
-                   // A type mismatch is reported, but the method still returns true. Only the
-                   // exception branches return false.
+                   // A type mismatch is reported and returns false, as the exception branches do.
                    if(!expectedType.isAssignableFrom(returnValue.getClass())) {
                       catchError(bundle.getString(ERROR_HANDLING_COULD_NOT_RESOLVE), tagName, componentID, attributeName, attributeValue, errorHandler);
+                      return false;
                    } 
                 }catch(IllegalArgumentException e) {
                     catchError(bundle.getString(ERROR_HANDLING_COULD_NOT_RESOLVE), tagName, componentID, attributeName, attributeValue, errorHandler, e);
@@ -483,7 +482,7 @@ public class ErrorsHelper {
     //************************************************************************ 
    
      
-    private ErrorInfo getErrorInfo() {
+    private synchronized ErrorInfo getErrorInfo() {
         
         // Walks the current call stack, starting at index 1 to skip this method. It stops at the
         // first frame whose line falls inside a mapped output range.
@@ -753,18 +752,18 @@ public class ErrorsHelper {
                             }
                         }
                                        
-                        fis.close();
-                        bis.close();
-                        dis.close();
-                                         
                     }catch(NumberFormatException e) {
                         e.printStackTrace();
                         
                     }
                     catch(IOException e) {
                         e.printStackTrace();
+                    }finally {
+                        fis.close();
+                        bis.close();
+                        dis.close();
                     }
-                }catch(FileNotFoundException e) {
+                }catch(IOException e) {
                     e.printStackTrace();
                 }
             }
