@@ -203,7 +203,7 @@ public class Bundle {
             if( Beans.isDesignTime() && bname.startsWith("com.lorvotor.faces")) {
                 try {
 
-                    bundle = ResourceBundle.getBundle( bname + "-dt", locale, getClassLoader(bname));
+                    bundle = ResourceBundle.getBundle( bname + "-dt", locale, getClassLoader(this));
                     if( bundle != null )
                         result = bundle.getString(key);
                             
@@ -214,7 +214,7 @@ public class Bundle {
             if( result == null ) {
                 try {
 
-                    bundle = ResourceBundle.getBundle( bname, locale, getClassLoader(bname));
+                    bundle = ResourceBundle.getBundle( bname, locale, getClassLoader(this));
                     if( bundle != null )
                         result = bundle.getString(key);
                 
