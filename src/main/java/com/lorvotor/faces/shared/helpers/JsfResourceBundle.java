@@ -198,7 +198,7 @@ public class JsfResourceBundle implements java.util.Map, Serializable {
 	public int hashCode() {
 		ResourceBundle bundle = getApplicationResourcesBundle();
 		// Returns 0 when no baseName is set.
-		return bundle != null ? bundle.hashCode() : 0;
+		return bundle != null ? entrySet().hashCode() : 0;
 	}
 
 	public boolean isEmpty() {
