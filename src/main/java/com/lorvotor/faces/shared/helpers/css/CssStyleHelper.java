@@ -35,7 +35,7 @@ public class CssStyleHelper {
 	final public static String BORDER_JOIN_STYLE = "border-join-style";
 	final public static String BORDER_JOIN_BEVEL = "join-bevel";
 	final public static String BORDER_JOIN_MITER = "join-miter";
-	final public static String BORDER_JOIN_ROUND = "line-round";
+	final public static String BORDER_JOIN_ROUND = "join-round";
 	final public static String BORDER_STYLE_DOTDASHED = "dotdashed";
 	final public static String BORDER_STYLE_DOTDOTDASHED = "dotdotdashed";
 	final public static String BACKGROUND            = "background";
