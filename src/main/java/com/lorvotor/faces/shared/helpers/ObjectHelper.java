@@ -117,8 +117,14 @@ public class ObjectHelper
 			{
 				// Closing the object stream also closes the given stream. Any failure gives null.
 				ObjectInputStream objectStream = new ObjectInputStream( inputStream );
-				object = objectStream.readObject();
-				objectStream.close();
+				try
+				{
+					object = objectStream.readObject();
+				}
+				finally
+				{
+					objectStream.close();
+				}
 			}
 			catch ( Exception e )
 			{
