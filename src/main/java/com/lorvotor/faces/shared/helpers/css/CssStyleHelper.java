@@ -35,7 +35,7 @@ public class CssStyleHelper {
 	final public static String BORDER_JOIN_STYLE = "border-join-style";
 	final public static String BORDER_JOIN_BEVEL = "join-bevel";
 	final public static String BORDER_JOIN_MITER = "join-miter";
-	final public static String BORDER_JOIN_ROUND = "line-round";
+	final public static String BORDER_JOIN_ROUND = "join-round";
 	final public static String BORDER_STYLE_DOTDASHED = "dotdashed";
 	final public static String BORDER_STYLE_DOTDOTDASHED = "dotdotdashed";
 	final public static String BACKGROUND            = "background";
@@ -592,9 +592,7 @@ public class CssStyleHelper {
 		if ( style.getPolishColor() != null )
 			addCssProperty( sb, POLISH_COLOR,          TagHelper.toCss(style.getPolishColor())     );
 		addCssProperty( sb, POLISH,                style.getPolish()                           );
-		// fromMap always sets reflective, false when absent, so only true is written.
-		if ( Boolean.TRUE.equals(style.getReflective()) )
-			addCssProperty( sb, REFLECTIVE,            style.getReflective()                       );
+		addCssProperty( sb, REFLECTIVE,            style.getReflective()                       );
 		addCssProperty( sb, BORDER_RADIUS,         style.getBorderRadius()                     );
 		if ( style.getBorderCapStyle() != null )
 			addCssProperty( sb, BORDER_CAP_STYLE,      borderCapStyle[style.getBorderCapStyle().intValue()] );
@@ -1045,7 +1043,7 @@ public class CssStyleHelper {
 
 	private static Boolean parseCssBoolean(String str){
 		try {
-			return Boolean.valueOf(str);
+			return str != null ? Boolean.valueOf(str) : null;
 		}
 		catch ( Exception e ) {
 			return null;
