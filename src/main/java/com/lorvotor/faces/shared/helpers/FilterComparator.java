@@ -186,9 +186,13 @@ public class FilterComparator {
                 // this.value is the filter text.
                 Object value = get(o, filterIndex);
                 // The filter text is converted once per filter, typed after the first row whose
-                // value is non-null; later rows reuse that object. An empty filter text stays
-                // null, so every row passes but for the relative date rules.
-                convertedValue = convertedValue == null && value != null ? convertTypeAs(this.value, value) : convertedValue;
+                // value is non-null; later rows reuse that object. An empty filter text, or number
+                // text that does not parse, stays null, so every row passes but for the relative
+                // date rules.
+                try {
+                    convertedValue = convertedValue == null && value != null ? convertTypeAs(this.value, value) : convertedValue;
+                } catch (NumberFormatException ex) {
+                }
                 if(!doesFitCriteria (value, convertedValue)) {
                     list.remove(i);
                 }
@@ -212,7 +216,7 @@ public class FilterComparator {
             return null;
 
         // The numeric constructors throw NumberFormatException on text that does not parse;
-        // nothing here catches it, so it leaves filter(List).
+        // filter(List) catches it and treats the text like an empty filter.
         if (convertingValue instanceof BigInteger)
             return new BigInteger (convertedValue);
 

@@ -51,6 +51,12 @@ public class FilterComparatorTest {
 		assertEquals("[1]", filter(Row.class, rows, "d", "date", "17.12.2026", Filter.DATE_BEFORE).toString());
 	}
 
+	@Test
+	public void numberTextThatDoesNotParseLetsTheRowsPass() {
+		List rows = Arrays.asList(new Row[] {new Row(5, null), new Row(7, null)});
+		assertEquals("[5, 7]", filter(Row.class, rows, "n", "number", "five", Filter.NUMBER_LESS_THAN).toString());
+	}
+
 	private static boolean keeps(int rule, long time) {
 		return !filter(Row.class, Arrays.asList(new Row[] {new Row(0, new Date(time))}), "d", "date", "", rule).isEmpty();
 	}
