@@ -143,9 +143,8 @@ public class CollectionHelper
 
 	    if(data != null  && data.size() > 0)
 	    {
-	        // Returns true whenever the list is non-empty, whether or not item was present.
-	        data.remove(item);
-	        return true;
+	        // Returns whether item was present and removed.
+	        return data.remove(item);
 	    }
 	    else
 	        return false;
@@ -158,9 +157,8 @@ public class CollectionHelper
 	    
 	    Object[] dataArr = (Object[])adm.getWrappedData();
 
-	    // An empty or null array is left as is and false is returned, so nothing can be added to
-	    // an empty model.
-	    if(dataArr != null && dataArr.length > 0)
+	    // A null array is left as is and false is returned; an empty one gets its first item.
+	    if(dataArr != null)
 	    {
             Object[] result = new Object[dataArr.length + 1];
             
@@ -183,8 +181,8 @@ public class CollectionHelper
 
 	    List data = (List<?>)ldm.getWrappedData();
 
-	    // As with arrays, an empty list gets nothing added and false is returned.
-	    if(data != null  && data.size() > 0)
+	    // As with arrays, a null list gets nothing added and false is returned.
+	    if(data != null)
 	    {
 	        data.add(item);
 	        return true;

@@ -3,7 +3,11 @@ package com.lorvotor.faces.shared.helpers;
 import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.faces.model.ArrayDataModel;
+import javax.faces.model.ListDataModel;
 
 import org.junit.Test;
 
@@ -43,5 +47,13 @@ public class CollectionHelperTest {
 		CollectionHelper.sort(list, new SortExpression[] {
 				new SortExpression("city", true), new SortExpression("age", false)});
 		assertEquals("[Bern50, Bern20, Oslo40, Oslo30]", list.toString());
+	}
+
+	@Test
+	public void addPutsTheFirstItemIntoAnEmptyModel() {
+		ArrayDataModel array = new ArrayDataModel(new Object[0]);
+		assertEquals("true [Oslo30]", CollectionHelper.add(array, new Person("Oslo", 30)) + " " + Arrays.asList((Object[]) array.getWrappedData()));
+		ListDataModel list = new ListDataModel(new ArrayList());
+		assertEquals("true [Bern20]", CollectionHelper.add(list, new Person("Bern", 20)) + " " + list.getWrappedData());
 	}
 }
