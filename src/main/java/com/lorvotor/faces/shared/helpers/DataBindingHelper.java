@@ -56,13 +56,13 @@ public class DataBindingHelper
 	{
         if (property == null && binding != null)
         {
-			// Unlike the ValueBinding overload, a non-Boolean value is parsed here.
+			// Unlike the ValueBinding overload, a String value is parsed here.
 			// Boolean.valueOf ignores case, so "TRUE" yields true, while "yes" or "1" yields
 			// false, not the default.
 			Object object = binding.getValue(context);
 			
-			// non-Boolean values are expected to be strings and are parsed
-			property = (object != null) ? (object instanceof Boolean) ? (Boolean)object : Boolean.valueOf((String)object) : null;			
+			// String values are parsed; any other type gives the default
+			property = (object != null) ? (object instanceof Boolean) ? (Boolean)object : (object instanceof String) ? Boolean.valueOf((String)object) : null : null;			
 		}
         return (property != null) ? property.booleanValue() : defaultValue;
 	}
@@ -604,8 +604,8 @@ public class DataBindingHelper
 		if (vb != null)
 		{
 			// The value expression is tried first. Only a PropertyNotFoundException switches to
-			// the method-call path. Any other exception is printed, no method is tried, and the
-			// result stays null.
+			// the method-call path. Any other exception is reported as a failed call is, no method
+			// is tried, and the result stays null.
 			boolean existValueBinding = true;
 			try
 			{
@@ -619,7 +619,10 @@ public class DataBindingHelper
 			catch (Exception e)
 			{
 				// an error has occured but it is not connected with the absence of the Value Binding
-				System.out.println("The following error occured in getParameterisedBoundProperty: " + e.toString());
+				FacesContextHelper.logMessage("Data source could not be loaded for component: " + source.getId(), e);
+				FacesMessage message = new FacesMessage("data source could not be loaded");
+				message.setSeverity(FacesMessage.SEVERITY_ERROR);
+				context.addMessage(source.getClientId(context), message);
 			}
 		
 			if (!existValueBinding)
@@ -711,7 +714,10 @@ public class DataBindingHelper
 				else
 				{
 					// an error has occured but it is not connected with the absence of the Value Binding
-					System.out.println("The following error occured in getParameterisedBoundProperty: " + e.toString());
+					FacesContextHelper.logMessage("Data source could not be loaded for component: " + source.getId(), e);
+					FacesMessage message = new FacesMessage("data source could not be loaded");
+					message.setSeverity(FacesMessage.SEVERITY_ERROR);
+					context.addMessage(source.getClientId(context), message);
 				}
 			}
 		

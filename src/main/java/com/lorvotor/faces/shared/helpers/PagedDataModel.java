@@ -63,7 +63,7 @@ public class PagedDataModel extends DataModel
 
 	public boolean equals(Object obj)
 	{
-	    return srcDataModel.equals(obj);
+	    return this == obj || srcDataModel.equals(obj);
 	}
 
 	public DataModelListener[] getDataModelListeners()
