@@ -40,7 +40,7 @@ public class Pager extends UnifiedComponentBase {
 	 * Cached result of getForComponent. It is transient and not in saveState, so it starts out
 	 * null on each new or restored instance and is looked up again.
 	 */
-	transient private DataList forDataRepeater = null;
+	transient private DataList forDataList = null;
 
 	/**
 	 * Boxed fields keep null as "not set locally". getMaximumPageNumbers passes 10, and the
@@ -75,7 +75,7 @@ public class Pager extends UnifiedComponentBase {
 	public DataList getForComponent() {
 		// The lookup runs only while nothing is cached. Once a DataList is found it is kept, even
 		// if forComponentId changes later.
-		if (forDataRepeater == null) {
+		if (forDataList == null) {
 			String id = getForComponentId();
 			UIComponent uic = null;
 
@@ -90,11 +90,11 @@ public class Pager extends UnifiedComponentBase {
 			// A target that is missing or not a DataList leaves the cache null, so the method
 			// returns null and searches again on the next call.
 			if ((uic != null) && (uic instanceof DataList)) {
-				forDataRepeater = (DataList) uic;
+				forDataList = (DataList) uic;
 			}
 		}
 
-		return forDataRepeater;
+		return forDataList;
 	}
 
 	public String getForComponentId() {
