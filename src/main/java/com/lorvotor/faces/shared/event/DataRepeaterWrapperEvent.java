@@ -15,12 +15,12 @@ public class DataRepeaterWrapperEvent extends FacesEvent {
 	private FacesEvent originalEvent;
 	
 	/**
-	 * Everything except the source component is delegated to the wrapped event, so eventSource
+	 * Everything except the source component is delegated to the wrapped event, so event
 	 * must not be null.
 	 */
-	public DataRepeaterWrapperEvent(UIComponent component, FacesEvent eventSource) {
+	public DataRepeaterWrapperEvent(UIComponent component, FacesEvent event) {
 		super(component);
-		originalEvent = eventSource;
+		originalEvent = event;
 	}
 
 	public FacesEvent getOriginalEvent() {
