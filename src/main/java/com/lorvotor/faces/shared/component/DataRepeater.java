@@ -830,7 +830,7 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
 			PropertyDescriptor[] attributes = ClassHelper.getPropertyDescriptors(component);
 			for (int i = 0; i < attributes.length; i++)
 			{
-			    PropertyDescriptor anAttribute = (PropertyDescriptor)attributes[i];
+			    PropertyDescriptor anAttribute = attributes[i];
 			    String attributeName = anAttribute.getName();
 				Object vb = UnificationHelper.getUnifiedValueExpression(component, attributeName);
 				if (vb != null)
@@ -1358,7 +1358,7 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
         values[4] = saveAttachedState(context, dataSource);
         values[5] = startIndex;
         values[6] = endIndex;
-		return (Object)values; 
+		return values; 
 	}
 
 	/**

@@ -145,7 +145,7 @@ public class HtmlHeaderLink extends HtmlLink {
 	public void restoreState(FacesContext context, Object state) {
 		// Slot 0 holds the HtmlLink state and slots 1 to 5 hold this class's fields. The state
 		// must be the array built by saveState, or the cast or indexing fails.
-		Object[] values=(Object[]) ((Object[])state);
+		Object[] values=(Object[])state;
 		// The superclass unpacks its own nested array from slot 0 before this class reads its
 		// slots.
 		super.restoreState(context,values[0]);

@@ -161,7 +161,7 @@ public class HtmlLink extends Link {
 	public void restoreState(FacesContext context, Object state) {
 		// Slot 0 is the Link state and slots 1 to 6 are this class's fields. HtmlHeaderLink nests
 		// this whole array in its own slot 0.
-		Object[] values=(Object[]) ((Object[])state);
+		Object[] values=(Object[])state;
 		super.restoreState(context,values[0]);
 		this.hoverStyleClass = (String)values[1];
 		this.style = (String)values[2];

@@ -158,7 +158,7 @@ public class HtmlPager extends Pager {
 	public void restoreState(FacesContext context, Object state) {
 		// Slot 0 holds the Pager state and slots 1 to 5 hold the fields in declaration order. The
 		// state must be the array built by saveState.
-		Object[] values = (Object[]) ((Object[])state);
+		Object[] values = (Object[])state;
 		// Restoring the superclass first keeps the nested layout symmetric with saveState.
 		super.restoreState(context, values[0]);
 		this.pageNumberHoverStyleClass = (String)values[1];
