@@ -730,8 +730,7 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
 	 */
 	protected UIComponent createItemFromTemplateItem(UIComponent original)
 	{
-		UIComponent clone = UIComponentHelper.cloneUIComponent(original, templateItemsStates);
-		return clone;
+		return UIComponentHelper.cloneUIComponent(original, templateItemsStates);
 	}
 
 	/**
@@ -1123,8 +1122,7 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
             {
                 UIComponent kid = (UIComponent) kids.next();
                 // Each child of the repeater contributes one exported row of string values.
-                String[] t = UIComponentHelper.getChildrenValues(kid);
-                tmp.add(t);
+                tmp.add(UIComponentHelper.getChildrenValues(kid));
             }
         }
         result = new String[tmp.size()][];
@@ -1146,8 +1144,7 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
 	public List getTemplateItems()
 	{
 		List result = null;
-		UIComponent temp = getFacet(TEMPLATE_ITEMS);
-		TemplateItemsHolder templateItems = (TemplateItemsHolder)temp;
+		TemplateItemsHolder templateItems = (TemplateItemsHolder)getFacet(TEMPLATE_ITEMS);
 		if (templateItems == null)
 		{
 		    templateItems = new TemplateItemsHolder();
