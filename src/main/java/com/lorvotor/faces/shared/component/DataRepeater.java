@@ -702,7 +702,7 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
 
 		// Remove the children unless the current LoD event uses the default mechanism,
 		// because we have to recreate them (they could have been changed by user).
-		if (loadOnDemand == null || !currentEventLoD || ((currentEventLoD == true) && (loadOnDemand != null) && loadOnDemand.equals("partitioned")))
+		if (loadOnDemand == null || !currentEventLoD || ((currentEventLoD == true) && (loadOnDemand != null) && loadOnDemand.equals(LOAD_ON_DEMAND_PARTITIONED)))
 		{
 			// Children are kept only during a load-on-demand event in a mode other than
 			// "partitioned". In every other case the previous row instances are discarded and
