@@ -702,7 +702,7 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
 
 		// Remove the children unless the current LoD event uses the default mechanism,
 		// because we have to recreate them (they could have been changed by user).
-		if (loadOnDemand == null || !currentEventLoD || ((currentEventLoD == true) && (loadOnDemand != null) && loadOnDemand.equals("partitioned")))
+		if (loadOnDemand == null || !currentEventLoD || ((currentEventLoD == true) && (loadOnDemand != null) && loadOnDemand.equals(LOAD_ON_DEMAND_PARTITIONED)))
 		{
 			// Children are kept only during a load-on-demand event in a mode other than
 			// "partitioned". In every other case the previous row instances are discarded and
@@ -730,8 +730,7 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
 	 */
 	protected UIComponent createItemFromTemplateItem(UIComponent original)
 	{
-		UIComponent clone = UIComponentHelper.cloneUIComponent(original, templateItemsStates);
-		return clone;
+		return UIComponentHelper.cloneUIComponent(original, templateItemsStates);
 	}
 
 	/**
@@ -830,7 +829,7 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
 			PropertyDescriptor[] attributes = ClassHelper.getPropertyDescriptors(component);
 			for (int i = 0; i < attributes.length; i++)
 			{
-			    PropertyDescriptor anAttribute = (PropertyDescriptor)attributes[i];
+			    PropertyDescriptor anAttribute = attributes[i];
 			    String attributeName = anAttribute.getName();
 				Object vb = UnificationHelper.getUnifiedValueExpression(component, attributeName);
 				if (vb != null)
@@ -1123,8 +1122,7 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
             {
                 UIComponent kid = (UIComponent) kids.next();
                 // Each child of the repeater contributes one exported row of string values.
-                String[] t = UIComponentHelper.getChildrenValues(kid);
-                tmp.add(t);
+                tmp.add(UIComponentHelper.getChildrenValues(kid));
             }
         }
         result = new String[tmp.size()][];
@@ -1146,8 +1144,7 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
 	public List getTemplateItems()
 	{
 		List result = null;
-		UIComponent temp = getFacet(TEMPLATE_ITEMS);
-		TemplateItemsHolder templateItems = (TemplateItemsHolder)temp;
+		TemplateItemsHolder templateItems = (TemplateItemsHolder)getFacet(TEMPLATE_ITEMS);
 		if (templateItems == null)
 		{
 		    templateItems = new TemplateItemsHolder();
@@ -1358,7 +1355,7 @@ public class DataRepeater extends NAComponentBase implements NamingContainer, Un
         values[4] = saveAttachedState(context, dataSource);
         values[5] = startIndex;
         values[6] = endIndex;
-		return (Object)values; 
+		return values; 
 	}
 
 	/**
