@@ -432,8 +432,7 @@ public class BaseHtmlRenderer extends BaseRenderer
     {
 
 
-        String _sCurentCssClass = (String)UIComponentHelper.getAttributeAsString( iuiComponent, ATTRIBUTE_STYLECLASS );
-        return _sCurentCssClass;
+        return UIComponentHelper.getAttributeAsString( iuiComponent, ATTRIBUTE_STYLECLASS );
     }
 
     
@@ -441,8 +440,7 @@ public class BaseHtmlRenderer extends BaseRenderer
     {
 
 
-        String _sCurentCssStyle = (String)UIComponentHelper.getAttributeAsString( iuiComponent, ATTRIBUTE_STYLE);
-        return _sCurentCssStyle;
+        return UIComponentHelper.getAttributeAsString( iuiComponent, ATTRIBUTE_STYLE);
     }
 
     protected String getNavigateToURL(String url, String clientId, String target) 
@@ -1002,7 +1000,7 @@ public class BaseHtmlRenderer extends BaseRenderer
 
 			if (item instanceof SelectItemGroup)
 			{
-				SelectItemGroup group = (SelectItemGroup)((Object)item);
+				SelectItemGroup group = (SelectItemGroup)item;
 
 				writer.startElement("optgroup", component);
 				
@@ -1037,7 +1035,7 @@ public class BaseHtmlRenderer extends BaseRenderer
 					{
 						try
 			            {
-			                newValue = (Object) UnificationHelper.getInstance().coerceToType( item.getValue(), type );
+			                newValue = UnificationHelper.getInstance().coerceToType( item.getValue(), type );
 			            }
 			            catch ( Exception e )
 			            {
@@ -1379,12 +1377,10 @@ public class BaseHtmlRenderer extends BaseRenderer
 				writeAttribute(writer, "type", "text/JavaScript", null);
 				writer.write("<!--\n");
 				
-				String tmp = jsCode;
-				
 				// Double quotes are escaped because the code is placed inside a double-quoted
 				// string argument. For example, alert("x") becomes
 				// ig.registerOnloadCallback("alert(\"x\")").
-				tmp = tmp.replaceAll("\"", "\\\\\"");
+				String tmp = jsCode.replaceAll("\"", "\\\\\"");
 				
 				writer.write("ig.registerOnloadCallback(\"" + tmp + "\")");
 				writer.write("\n//-->\n");
@@ -1443,15 +1439,13 @@ public class BaseHtmlRenderer extends BaseRenderer
 	 */
 	public static String[][] getParameters( UIComponent iuiComponent)
 	{
-	    String[][]  parameters = null; 
-	    
 	    List result = new ArrayList();
 			
 		if (iuiComponent != null)
 		{
 			for (Iterator kids = iuiComponent.getChildren().iterator(); kids.hasNext();) 
 			{
-				Object kid = (Object) kids.next();
+				Object kid = kids.next();
 
 				if (kid != null && kid instanceof UIParameter)
 				{
@@ -1462,8 +1456,7 @@ public class BaseHtmlRenderer extends BaseRenderer
 			}
 		}
 	
-	    parameters = (String[][])result.toArray(new String[result.size()][2]);
-	    return parameters;
+	    return (String[][])result.toArray(new String[result.size()][2]);
 	}
 
     /**
