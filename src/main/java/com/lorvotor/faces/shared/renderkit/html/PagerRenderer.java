@@ -186,7 +186,7 @@ public class PagerRenderer extends BaseHtmlRenderer
         {
           // A pager-supplied component is used as is. Otherwise a default image is built with a
           // localized title.
-          UIComponent firstPage = (UIComponent) pager.getFirstPage();
+          UIComponent firstPage = pager.getFirstPage();
           if ( firstPage == null )
           {
             HtmlGraphicImage link = (HtmlGraphicImage) context.getApplication()
@@ -206,7 +206,7 @@ public class PagerRenderer extends BaseHtmlRenderer
 
         if ( pager.isPreviousNextRendered() )
         {
-          UIComponent previousPage = (UIComponent) pager.getPreviousPage();
+          UIComponent previousPage = pager.getPreviousPage();
           if ( previousPage == null )
           {
             HtmlGraphicImage link = (HtmlGraphicImage) context.getApplication()
@@ -232,7 +232,7 @@ public class PagerRenderer extends BaseHtmlRenderer
 
         if ( pager.isPreviousNextRendered() )
         {
-          UIComponent nextPage = (UIComponent) pager.getNextPage();
+          UIComponent nextPage = pager.getNextPage();
           if ( nextPage == null )
           {
             HtmlGraphicImage link = (HtmlGraphicImage) context.getApplication()
@@ -252,7 +252,7 @@ public class PagerRenderer extends BaseHtmlRenderer
         
         if ( pager.isFirstLastRendered() )
         {
-          UIComponent lastPage = (UIComponent) pager.getLastPage();
+          UIComponent lastPage = pager.getLastPage();
           if ( lastPage == null )
           {
             HtmlGraphicImage link = (HtmlGraphicImage) context.getApplication()
