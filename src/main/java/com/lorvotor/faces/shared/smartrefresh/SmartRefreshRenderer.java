@@ -212,7 +212,7 @@ public class SmartRefreshRenderer {
 			}
 		}
 
-		FacesContextHelper.setupResponseWriter(contentType, (String[][])null);
+		FacesContextHelper.setupResponseWriter(contentType, null);
 		// The writer installed just above is wrapped so that "cdata" elements become CDATA section
 		// markers.
 		ResponseWriter writer = context.getResponseWriter();

@@ -220,7 +220,7 @@ public class LinkTagHandler extends ComponentHandler {
                 targetComponent.setUnifiedValueExpression("value", UnificationHelper.createUnifiedValueExpression(ctx.getFacesContext(), this.value.getValue()));
             } else if (this.value.isLiteral()) {
                 // Literal text is stored as a String, with no conversion.
-                targetComponent.setValue((Object) this.value.getValue());
+                targetComponent.setValue(this.value.getValue());
             } else {
                 // Evaluated once when the component is created, like url, but stored as whatever
                 // object it yields.
