@@ -768,11 +768,11 @@ public class CssStyleHelper {
 			Length[]         top    = new Length[ 4 ];
 			int              count  = 0;
 
-			// Tokens of kind 6 are skipped and the loop ends at kind 0. A token that is not a
+			// Whitespace tokens are skipped and the loop ends at EOF. A token that is not a
 			// length is not counted, and its slot is reused by the next token.
-			for ( token = lexer.getNextToken(); token.kind != 0;
+			for ( token = lexer.getNextToken(); token.kind != CssConstants.EOF;
 					token = lexer.getNextToken() ) {
-				if (token.kind != 6) {
+				if (token.kind != CssConstants.ws) {
 					top[ count ] = parseCssLength( token.image );
 					if ( top[ count ] != null ) {
 						count++;
@@ -827,9 +827,9 @@ public class CssStyleHelper {
 			Length[]         top    = new Length[ 4 ];
 			int              count  = 0;
 
-			for ( token = lexer.getNextToken(); token.kind != 0;
+			for ( token = lexer.getNextToken(); token.kind != CssConstants.EOF;
 					token = lexer.getNextToken() ) {
-				if (token.kind != 6) {
+				if (token.kind != CssConstants.ws) {
 					top[ count ] = parseCssLength( token.image );
 					if ( top[ count ] != null ) {
 						count++;
@@ -887,10 +887,10 @@ public class CssStyleHelper {
 			// gradient colour. After both are taken, later tokens are tried in turn as gradient
 			// type, url(...) image, then repeat keyword; anything else is ignored. The two colours
 			// are applied only after the loop.
-			for ( token = lexer.getNextToken(); token.kind != 0;
+			for ( token = lexer.getNextToken(); token.kind != CssConstants.EOF;
 			token = lexer.getNextToken() ) {
 
-				if (token.kind != 6) {
+				if (token.kind != CssConstants.ws) {
 					if ( background == null ) {
 						background = parseCssColor( token.image );
 						if ( background != null ) {
@@ -947,10 +947,10 @@ public class CssStyleHelper {
 			// Each token is tried as a colour, then a border style, then a length, and the first
 			// match wins. Tokens of the same kind overwrite each other, so "1px 2px" leaves the
 			// width at 2px.
-			for ( token = lexer.getNextToken(); token.kind != 0;
+			for ( token = lexer.getNextToken(); token.kind != CssConstants.EOF;
 			token = lexer.getNextToken() ) {
 
-				if (token.kind != 6) {
+				if (token.kind != CssConstants.ws) {
 					Color color = parseCssColor( token.image	);
 					if ( color != null ) {
 						style.setBorderColor( color );
@@ -986,10 +986,10 @@ public class CssStyleHelper {
 			// Tokens are tried as weight, style, size, text decoration and finally font name.
 			// parseCssString returns non-null for any non-null text, so every token that matches
 			// nothing else replaces the font name, and the last one wins.
-			for ( token = lexer.getNextToken(); token.kind != 0;
+			for ( token = lexer.getNextToken(); token.kind != CssConstants.EOF;
 			token = lexer.getNextToken() ) {
 
-				if (token.kind != 6) {
+				if (token.kind != CssConstants.ws) {
 					Boolean bold = parseCssFontWeight( token.image );
 					if ( bold != null ) {
 						style.setFontBold( bold.booleanValue() );
