@@ -765,7 +765,7 @@ public class CssStyleHelper {
 			CssTokenManager  lexer  = new CssTokenManager( input );
 			Token            token  = null;
 
-			Length[]         top    = new Length[ 4 ];
+			Length[]         lengths = new Length[ 4 ];
 			int              count  = 0;
 
 			// Whitespace tokens are skipped and the loop ends at EOF. A token that is not a
@@ -773,8 +773,8 @@ public class CssStyleHelper {
 			for ( token = lexer.getNextToken(); token.kind != CssConstants.EOF;
 					token = lexer.getNextToken() ) {
 				if (token.kind != CssConstants.ws) {
-					top[ count ] = parseCssLength( token.image );
-					if ( top[ count ] != null ) {
+					lengths[ count ] = parseCssLength( token.image );
+					if ( lengths[ count ] != null ) {
 						count++;
 					}
 				}
@@ -786,28 +786,28 @@ public class CssStyleHelper {
 			// bottom 3px. If no length parsed, nothing is set.
 			switch ( count ) {
 			case 1:
-				style.setMarginTop( top[ 0 ] );
-				style.setMarginRight( top[ 0 ] );
-				style.setMarginBottom( top[ 0 ] );
-				style.setMarginLeft( top[ 0 ] );
+				style.setMarginTop( lengths[ 0 ] );
+				style.setMarginRight( lengths[ 0 ] );
+				style.setMarginBottom( lengths[ 0 ] );
+				style.setMarginLeft( lengths[ 0 ] );
 				break;
 			case 2:
-				style.setMarginTop( top[ 0 ] );
-				style.setMarginRight( top[ 1 ] );
-				style.setMarginBottom( top[ 0 ] );
-				style.setMarginLeft( top[ 1 ] );
+				style.setMarginTop( lengths[ 0 ] );
+				style.setMarginRight( lengths[ 1 ] );
+				style.setMarginBottom( lengths[ 0 ] );
+				style.setMarginLeft( lengths[ 1 ] );
 				break;
 			case 3:
-				style.setMarginTop( top[ 0 ] );
-				style.setMarginLeft( top[ 1 ] );
-				style.setMarginRight( top[ 1 ] );
-				style.setMarginBottom( top[ 2 ] );
+				style.setMarginTop( lengths[ 0 ] );
+				style.setMarginLeft( lengths[ 1 ] );
+				style.setMarginRight( lengths[ 1 ] );
+				style.setMarginBottom( lengths[ 2 ] );
 				break;
 			case 4:
-				style.setMarginTop( top[ 0 ] );
-				style.setMarginRight( top[ 1 ] );
-				style.setMarginBottom( top[ 2 ] );
-				style.setMarginLeft( top[ 3 ] );
+				style.setMarginTop( lengths[ 0 ] );
+				style.setMarginRight( lengths[ 1 ] );
+				style.setMarginBottom( lengths[ 2 ] );
+				style.setMarginLeft( lengths[ 3 ] );
 				break;
 			}
 		}
@@ -824,14 +824,14 @@ public class CssStyleHelper {
 			CssTokenManager  lexer  = new CssTokenManager( input );
 			Token            token  = null;
 
-			Length[]         top    = new Length[ 4 ];
+			Length[]         lengths = new Length[ 4 ];
 			int              count  = 0;
 
 			for ( token = lexer.getNextToken(); token.kind != CssConstants.EOF;
 					token = lexer.getNextToken() ) {
 				if (token.kind != CssConstants.ws) {
-					top[ count ] = parseCssLength( token.image );
-					if ( top[ count ] != null ) {
+					lengths[ count ] = parseCssLength( token.image );
+					if ( lengths[ count ] != null ) {
 						count++;
 					}
 				}
@@ -841,28 +841,28 @@ public class CssStyleHelper {
 			// right, bottom and left in CSS order.
 			switch ( count ) {
 			case 1:
-				style.setPaddingTop( top[ 0 ] );
-				style.setPaddingRight( top[ 0 ] );
-				style.setPaddingBottom( top[ 0 ] );
-				style.setPaddingLeft( top[ 0 ] );
+				style.setPaddingTop( lengths[ 0 ] );
+				style.setPaddingRight( lengths[ 0 ] );
+				style.setPaddingBottom( lengths[ 0 ] );
+				style.setPaddingLeft( lengths[ 0 ] );
 				break;
 			case 2:
-				style.setPaddingTop( top[ 0 ] );
-				style.setPaddingRight( top[ 1 ] );
-				style.setPaddingBottom( top[ 0 ] );
-				style.setPaddingLeft( top[ 1 ] );
+				style.setPaddingTop( lengths[ 0 ] );
+				style.setPaddingRight( lengths[ 1 ] );
+				style.setPaddingBottom( lengths[ 0 ] );
+				style.setPaddingLeft( lengths[ 1 ] );
 				break;
 			case 3:
-				style.setPaddingTop( top[ 0 ] );
-				style.setPaddingLeft( top[ 1 ] );
-				style.setPaddingRight( top[ 1 ] );
-				style.setPaddingBottom( top[ 2 ] );
+				style.setPaddingTop( lengths[ 0 ] );
+				style.setPaddingLeft( lengths[ 1 ] );
+				style.setPaddingRight( lengths[ 1 ] );
+				style.setPaddingBottom( lengths[ 2 ] );
 				break;
 			case 4:
-				style.setPaddingTop( top[ 0 ] );
-				style.setPaddingRight( top[ 1 ] );
-				style.setPaddingBottom( top[ 2 ] );
-				style.setPaddingLeft( top[ 3 ] );
+				style.setPaddingTop( lengths[ 0 ] );
+				style.setPaddingRight( lengths[ 1 ] );
+				style.setPaddingBottom( lengths[ 2 ] );
+				style.setPaddingLeft( lengths[ 3 ] );
 				break;
 			}
 		}
