@@ -181,7 +181,7 @@ public class FacesContextHelper
 		{
 			// context must be non-null on the first call; later calls return the cached value
 			// without touching it.
-			lorvotorResourcesFolder = (String) context.getExternalContext().getInitParameter(
+			lorvotorResourcesFolder = context.getExternalContext().getInitParameter(
 					"com.lorvotor.faces.RESOURCES_FOLDER");
 			if (Util.isEmptyString(FacesContextHelper.lorvotorResourcesFolder))
 			{
@@ -490,7 +490,7 @@ public class FacesContextHelper
 		// later calls do not.
 		if (external_log_checked)
 			return;
-		String param = (String) FacesContext.getCurrentInstance().getExternalContext().getInitParameter("com.lorvotor.faces.EXTERNAL_LOG");
+		String param = FacesContext.getCurrentInstance().getExternalContext().getInitParameter("com.lorvotor.faces.EXTERNAL_LOG");
 		// Only "on" or "true", in any letter case, enable external logging.
 		if (param != null && (param.equalsIgnoreCase("on") || param.equalsIgnoreCase("true")))
 			external_log = true;
