@@ -50,10 +50,10 @@ public abstract class UnificationHelper
 	
 	/**
 	 * Gets a unified method expression based on a MethodExpression or MethodBiding object
-	 * @param valueExpression
+	 * @param methodExpression
 	 * @return
 	 */
-	public abstract UnifiedMethodExpression getUnifiedMethodExpressionInstance(Object valueExpression);
+	public abstract UnifiedMethodExpression getUnifiedMethodExpressionInstance(Object methodExpression);
 
 	/**
 	 * Creates an unified expression for constant value
