@@ -57,9 +57,9 @@ public class UnifiedInput extends UIInput implements UnifiedComponent, Serializa
 		this.addValueChangeListener(listener);
 	}
 
-	public void setValidator(UnifiedMethodExpression valueChangeListener){
+	public void setValidator(UnifiedMethodExpression validatorExpression){
 		// Each call adds one more validator. getUnifiedValidator still returns null afterwards.
-		MethodExpressionValidator validator = new MethodExpressionValidator((MethodExpression)valueChangeListener.getMethodExpression());
+		MethodExpressionValidator validator = new MethodExpressionValidator((MethodExpression)validatorExpression.getMethodExpression());
 		this.addValidator(validator);
 	}
 	
