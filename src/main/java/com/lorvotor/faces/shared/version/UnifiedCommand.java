@@ -137,7 +137,7 @@ public class UnifiedCommand extends UICommand implements UnifiedComponent, Seria
 		  Object values[] = new Object[3];    
 		  values[0] = super.saveState(ctx);    
 		  values[1] = saveAttachedState(ctx, unifiedAction);    
-		  return (Object) values;
+		  return values;
 	  }
 	  
 	  public void restoreState(FacesContext ctx, Object object) {
