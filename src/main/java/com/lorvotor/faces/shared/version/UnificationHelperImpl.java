@@ -136,8 +136,7 @@ public class UnificationHelperImpl extends UnificationHelper
 				// getMethodInfo resolves the target, so it can throw when the bean or method
 				// cannot be found.
 				Class[] args = ((MethodExpression)me).getMethodInfo(context.getELContext()).getParamTypes();
-				MethodBinding mb =  context.getApplication().createMethodBinding(exprString, args);
-				return mb;
+				return context.getApplication().createMethodBinding(exprString, args);
 			}
 			return new ConstantUnifiedMethodBinding(exprString);
 		}
