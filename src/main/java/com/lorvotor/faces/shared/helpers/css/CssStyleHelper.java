@@ -765,16 +765,16 @@ public class CssStyleHelper {
 			CssTokenManager  lexer  = new CssTokenManager( input );
 			Token            token  = null;
 
-			Length[]         top    = new Length[ 4 ];
+			Length[]         lengths = new Length[ 4 ];
 			int              count  = 0;
 
-			// Tokens of kind 6 are skipped and the loop ends at kind 0. A token that is not a
+			// Whitespace tokens are skipped and the loop ends at EOF. A token that is not a
 			// length is not counted, and its slot is reused by the next token.
-			for ( token = lexer.getNextToken(); token.kind != 0;
+			for ( token = lexer.getNextToken(); token.kind != CssConstants.EOF;
 					token = lexer.getNextToken() ) {
-				if (token.kind != 6) {
-					top[ count ] = parseCssLength( token.image );
-					if ( top[ count ] != null ) {
+				if (token.kind != CssConstants.ws) {
+					lengths[ count ] = parseCssLength( token.image );
+					if ( lengths[ count ] != null ) {
 						count++;
 					}
 				}
@@ -786,28 +786,28 @@ public class CssStyleHelper {
 			// bottom 3px. If no length parsed, nothing is set.
 			switch ( count ) {
 			case 1:
-				style.setMarginTop( top[ 0 ] );
-				style.setMarginRight( top[ 0 ] );
-				style.setMarginBottom( top[ 0 ] );
-				style.setMarginLeft( top[ 0 ] );
+				style.setMarginTop( lengths[ 0 ] );
+				style.setMarginRight( lengths[ 0 ] );
+				style.setMarginBottom( lengths[ 0 ] );
+				style.setMarginLeft( lengths[ 0 ] );
 				break;
 			case 2:
-				style.setMarginTop( top[ 0 ] );
-				style.setMarginRight( top[ 1 ] );
-				style.setMarginBottom( top[ 0 ] );
-				style.setMarginLeft( top[ 1 ] );
+				style.setMarginTop( lengths[ 0 ] );
+				style.setMarginRight( lengths[ 1 ] );
+				style.setMarginBottom( lengths[ 0 ] );
+				style.setMarginLeft( lengths[ 1 ] );
 				break;
 			case 3:
-				style.setMarginTop( top[ 0 ] );
-				style.setMarginLeft( top[ 1 ] );
-				style.setMarginRight( top[ 1 ] );
-				style.setMarginBottom( top[ 2 ] );
+				style.setMarginTop( lengths[ 0 ] );
+				style.setMarginLeft( lengths[ 1 ] );
+				style.setMarginRight( lengths[ 1 ] );
+				style.setMarginBottom( lengths[ 2 ] );
 				break;
 			case 4:
-				style.setMarginTop( top[ 0 ] );
-				style.setMarginRight( top[ 1 ] );
-				style.setMarginBottom( top[ 2 ] );
-				style.setMarginLeft( top[ 3 ] );
+				style.setMarginTop( lengths[ 0 ] );
+				style.setMarginRight( lengths[ 1 ] );
+				style.setMarginBottom( lengths[ 2 ] );
+				style.setMarginLeft( lengths[ 3 ] );
 				break;
 			}
 		}
@@ -824,14 +824,14 @@ public class CssStyleHelper {
 			CssTokenManager  lexer  = new CssTokenManager( input );
 			Token            token  = null;
 
-			Length[]         top    = new Length[ 4 ];
+			Length[]         lengths = new Length[ 4 ];
 			int              count  = 0;
 
-			for ( token = lexer.getNextToken(); token.kind != 0;
+			for ( token = lexer.getNextToken(); token.kind != CssConstants.EOF;
 					token = lexer.getNextToken() ) {
-				if (token.kind != 6) {
-					top[ count ] = parseCssLength( token.image );
-					if ( top[ count ] != null ) {
+				if (token.kind != CssConstants.ws) {
+					lengths[ count ] = parseCssLength( token.image );
+					if ( lengths[ count ] != null ) {
 						count++;
 					}
 				}
@@ -841,28 +841,28 @@ public class CssStyleHelper {
 			// right, bottom and left in CSS order.
 			switch ( count ) {
 			case 1:
-				style.setPaddingTop( top[ 0 ] );
-				style.setPaddingRight( top[ 0 ] );
-				style.setPaddingBottom( top[ 0 ] );
-				style.setPaddingLeft( top[ 0 ] );
+				style.setPaddingTop( lengths[ 0 ] );
+				style.setPaddingRight( lengths[ 0 ] );
+				style.setPaddingBottom( lengths[ 0 ] );
+				style.setPaddingLeft( lengths[ 0 ] );
 				break;
 			case 2:
-				style.setPaddingTop( top[ 0 ] );
-				style.setPaddingRight( top[ 1 ] );
-				style.setPaddingBottom( top[ 0 ] );
-				style.setPaddingLeft( top[ 1 ] );
+				style.setPaddingTop( lengths[ 0 ] );
+				style.setPaddingRight( lengths[ 1 ] );
+				style.setPaddingBottom( lengths[ 0 ] );
+				style.setPaddingLeft( lengths[ 1 ] );
 				break;
 			case 3:
-				style.setPaddingTop( top[ 0 ] );
-				style.setPaddingLeft( top[ 1 ] );
-				style.setPaddingRight( top[ 1 ] );
-				style.setPaddingBottom( top[ 2 ] );
+				style.setPaddingTop( lengths[ 0 ] );
+				style.setPaddingLeft( lengths[ 1 ] );
+				style.setPaddingRight( lengths[ 1 ] );
+				style.setPaddingBottom( lengths[ 2 ] );
 				break;
 			case 4:
-				style.setPaddingTop( top[ 0 ] );
-				style.setPaddingRight( top[ 1 ] );
-				style.setPaddingBottom( top[ 2 ] );
-				style.setPaddingLeft( top[ 3 ] );
+				style.setPaddingTop( lengths[ 0 ] );
+				style.setPaddingRight( lengths[ 1 ] );
+				style.setPaddingBottom( lengths[ 2 ] );
+				style.setPaddingLeft( lengths[ 3 ] );
 				break;
 			}
 		}
@@ -887,10 +887,10 @@ public class CssStyleHelper {
 			// gradient colour. After both are taken, later tokens are tried in turn as gradient
 			// type, url(...) image, then repeat keyword; anything else is ignored. The two colours
 			// are applied only after the loop.
-			for ( token = lexer.getNextToken(); token.kind != 0;
+			for ( token = lexer.getNextToken(); token.kind != CssConstants.EOF;
 			token = lexer.getNextToken() ) {
 
-				if (token.kind != 6) {
+				if (token.kind != CssConstants.ws) {
 					if ( background == null ) {
 						background = parseCssColor( token.image );
 						if ( background != null ) {
@@ -947,10 +947,10 @@ public class CssStyleHelper {
 			// Each token is tried as a colour, then a border style, then a length, and the first
 			// match wins. Tokens of the same kind overwrite each other, so "1px 2px" leaves the
 			// width at 2px.
-			for ( token = lexer.getNextToken(); token.kind != 0;
+			for ( token = lexer.getNextToken(); token.kind != CssConstants.EOF;
 			token = lexer.getNextToken() ) {
 
-				if (token.kind != 6) {
+				if (token.kind != CssConstants.ws) {
 					Color color = parseCssColor( token.image	);
 					if ( color != null ) {
 						style.setBorderColor( color );
@@ -986,10 +986,10 @@ public class CssStyleHelper {
 			// Tokens are tried as weight, style, size, text decoration and finally font name.
 			// parseCssString returns non-null for any non-null text, so every token that matches
 			// nothing else replaces the font name, and the last one wins.
-			for ( token = lexer.getNextToken(); token.kind != 0;
+			for ( token = lexer.getNextToken(); token.kind != CssConstants.EOF;
 			token = lexer.getNextToken() ) {
 
-				if (token.kind != 6) {
+				if (token.kind != CssConstants.ws) {
 					Boolean bold = parseCssFontWeight( token.image );
 					if ( bold != null ) {
 						style.setFontBold( bold.booleanValue() );
