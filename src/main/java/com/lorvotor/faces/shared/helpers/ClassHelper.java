@@ -56,7 +56,7 @@ public class ClassHelper {
 			}
 
 			// Order follows Hashtable iteration, not declaration order.
-			result = (Field[]) ((Field[])fieldmap.values().toArray(new Field[0]));
+			result = (Field[])fieldmap.values().toArray(new Field[0]);
 		}
 
 		return result;
@@ -134,8 +134,7 @@ public class ClassHelper {
         // "name" becomes "getName". Boolean "is" getters are not found this way, and an empty
         // propName throws StringIndexOutOfBoundsException.
         String getterName = "get" + propName.substring(0, 1).toUpperCase() + propName.substring(1);
-        Object o = callMethod(base, getterName, null);
-        return o;
+        return callMethod(base, getterName, null);
     }
 
     /**

@@ -41,7 +41,7 @@ public class ColorHelper
 		// The hue can pass 360 here. getHSBAColor divides it by 360, and Color.HSBtoRGB keeps only
 		// the fractional part, so it wraps around. For count 10 and position 3, hs is 1, progress
 		// is 0.1 and the hue moves by 36 degrees.
-		return ColorHelper.getHSBAColor((float)(hsba[0] + (progress * 360)), hsba[1], hsba[2], hsba[3]);
+		return ColorHelper.getHSBAColor(hsba[0] + (progress * 360), hsba[1], hsba[2], hsba[3]);
 	}
 			
 	/// <summary>
@@ -121,7 +121,7 @@ public class ColorHelper
 		int sb_alpha = (int)(255f * a);
 
 		// Convert h s b to int color.
-		int sb_rgb = Color.HSBtoRGB(h / 360f, (float)(Math.min(1f, Math.max(0f, s))), (float)(Math.min(1f, Math.max(0f, b))));
+		int sb_rgb = Color.HSBtoRGB(h / 360f, Math.min(1f, Math.max(0f, s)), Math.min(1f, Math.max(0f, b)));
 
 		// AND the rgb with 0x00ffffff.
 		sb_rgb = (sb_rgb & 0x00ffffff);
@@ -218,7 +218,7 @@ public class ColorHelper
 		yiq[0] = 0.299f * rgb[0] + 0.587f * rgb[1] + 0.114f * rgb[2];
 		yiq[1] = 0.596f * rgb[0] - 0.275f * rgb[1] - 0.321f * rgb[2];
 		yiq[2] = 0.212f * rgb[0] - 0.523f * rgb[1] + 0.311f * rgb[2];
-		yiq[3] = (float)(rgb[3]);
+		yiq[3] = rgb[3];
 		return yiq;
 	}
 }

@@ -226,7 +226,7 @@ public class DataBindingHelper
 	
 	public static double getBoundProperty(FacesContext context, Double property, ValueBinding binding)
 	{
-		return getBoundProperty(context, property, binding, (double)0.0);
+		return getBoundProperty(context, property, binding, 0.0);
 	}
 	
 	public static double getBoundProperty(FacesContext context, Double property, ValueBinding binding, double defaultValue)
