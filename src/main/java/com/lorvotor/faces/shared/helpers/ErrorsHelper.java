@@ -87,7 +87,7 @@ public class ErrorsHelper {
         if(this.errorHandlingEnabled) {
             // The bundle is loaded through this class's own class loader. It is held statically,
             // so it is shared by all instances.
-            bundle = Bundle.getBundle("com.lorvotor.faces.shared.Messages", (classErrorsHelper == null ? (classErrorsHelper = classForName("com.lorvotor.faces.shared.helpers.ErrorsHelper")) : classErrorsHelper).getClassLoader());
+            bundle = Bundle.getBundle("com.lorvotor.faces.shared.Messages", ErrorsHelper.class.getClassLoader());
             cache = new HashMap();
             lineMapping = new HashMap();
             fileMap = new HashMap();
@@ -236,8 +236,7 @@ public class ErrorsHelper {
                 // Non-literal expressions are evaluated and checked by result type rather than by
                 // their text.
                 if(!expr.isLiteral()) {
-                    boolean ret = handleValueReference(tagName, componentID, attributeName, attributeValue, errorHandler, classBoolean == null ? (classBoolean = classForName("java.lang.Boolean")) : classBoolean);  
-                    return ret;
+                    return handleValueReference(tagName, componentID, attributeName, attributeValue, errorHandler, Boolean.class);
                 }
 
                 // Only "true" or "false", in any case, is accepted as a literal.
@@ -274,8 +273,7 @@ public class ErrorsHelper {
                 UnifiedValueExpression expr = UnificationHelper.createUnifiedValueExpression(context, attributeValue);
 
                 if(!expr.isLiteral()) {
-                    boolean ret = handleValueReference(tagName, componentID, attributeName, attributeValue, errorHandler, classInteger == null ? (classInteger = classForName("java.lang.Integer")) : classInteger);  
-                    return ret;
+                    return handleValueReference(tagName, componentID, attributeName, attributeValue, errorHandler, Integer.class);
                 }
                 try {
                     // parseInt accepts an optional sign but rejects decimals and anything outside
@@ -413,8 +411,7 @@ public class ErrorsHelper {
                 if(!expr.isLiteral()) {
                     // A non-literal expression is evaluated and must yield a String. Its text is
                     // not compared against the enumeration.
-                    boolean ret = handleValueReference(tagName, componentID, attributeName, attributeValue, errorHandler, classString == null ? (classString = classForName("java.lang.String")) : classString);  
-                    return ret;
+                    return handleValueReference(tagName, componentID, attributeName, attributeValue, errorHandler, String.class);
                 }
                 // A literal expression is checked by its text, and that text also appears in the
                 // error report.
@@ -769,23 +766,4 @@ public class ErrorsHelper {
             }
         }
     } 
-    
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }catch(ClassNotFoundException e) {
-            // A missing class is turned into NoClassDefFoundError, with the original exception
-            // kept as its cause.
-            throw (NoClassDefFoundError) new NoClassDefFoundError(null).initCause(e);
-        }
-    }
-    
-    
-    /**
-     * These are filled on first use by classForName and reused afterwards.
-     */
-    static Class classErrorsHelper;
-    static Class classBoolean;
-    static Class classInteger;
-    static Class classString;   
 }
