@@ -486,13 +486,13 @@ public class ErrorsHelper {
         StackTraceElement[] stackTrace = new Throwable().getStackTrace();
         ErrorInfo errorInfo = null;
         for(int i=1; i<stackTrace.length; i++) {
-            String fileName = stackTrace[i].getClassName();
+            String className = stackTrace[i].getClassName();
             int lineNumber = stackTrace[i].getLineNumber();
-            fillLineMapping(fileName, lineNumber);
-            ArrayList map = (ArrayList)lineMapping.get(fileName);
-            Map sourceFiles = (Map)fileMap.get(fileName);
+            fillLineMapping(className, lineNumber);
+            ArrayList lineInfos = (ArrayList)lineMapping.get(className);
+            Map sourceFiles = (Map)fileMap.get(className);
             
-            Iterator iter = map.iterator();
+            Iterator iter = lineInfos.iterator();
             while(iter.hasNext()) {
                 LineInfo lineInfo = (LineInfo)iter.next();
                 // Ranges are inclusive at both ends. The loop does not stop at a match, so the
@@ -534,9 +534,7 @@ public class ErrorsHelper {
         else if (path.isDirectory()) {
                 
 
-            String tmp = path.getAbsolutePath()+File.separatorChar+ sourceFile;
-           
-            File file = new File(tmp);
+            File file = new File(path.getAbsolutePath()+File.separatorChar+ sourceFile);
             if (file.exists()) {
                 SourceCode sc = new SourceCode(file);
                 cache.put(sourceFile,sc);
@@ -567,13 +565,13 @@ public class ErrorsHelper {
             }
 
             for (int i = start; i <= end; i++) {
-                String tmp=code.sourceLine(i);
+                String line=code.sourceLine(i);
                 if(i != lineNumber){
-                    snippet.append(i + "   " + tmp + "\n");
+                    snippet.append(i + "   " + line + "\n");
                 }else{
                     // The reported line is marked with "=>" so it stands out in the printed
                     // snippet.
-                    snippet.append(i + " => " + tmp + "\n");
+                    snippet.append(i + " => " + line + "\n");
                 }
             }          
         }  
@@ -582,19 +580,19 @@ public class ErrorsHelper {
     
     
     
-    private void fillLineMapping(String fileName, int lineNumber) {    
-        ArrayList map = (ArrayList)lineMapping.get(fileName);
-        Map fmap = (Map)fileMap.get(fileName);
+    private void fillLineMapping(String className, int lineNumber) {    
+        ArrayList lineInfos = (ArrayList)lineMapping.get(className);
+        Map fmap = (Map)fileMap.get(className);
         
 
-        if(map == null) {
-            map = new ArrayList();
+        if(lineInfos == null) {
+            lineInfos = new ArrayList();
             // Both maps are registered before anything is read. A class with no class file, or
             // without an SMAP, keeps an empty mapping and is never parsed again.
-            lineMapping.put(fileName, map);
+            lineMapping.put(className, lineInfos);
             
             fmap = new HashMap();
-            fileMap.put(fileName, fmap);
+            fileMap.put(className, fmap);
                              
             
             FacesContext aFacesContext = FacesContext.getCurrentInstance();
@@ -606,7 +604,7 @@ public class ErrorsHelper {
 
             // The class name becomes a path under that directory. For example, "a.b.C" becomes
             // tempdir//a/b/C.class.
-            File file = new File(tempDir.getAbsolutePath() + "//" + fileName.replace('.', '/') + ".class");
+            File file = new File(tempDir.getAbsolutePath() + "//" + className.replace('.', '/') + ".class");
 
             if(file.exists()) {          
                 try {                    
@@ -743,7 +741,7 @@ public class ErrorsHelper {
                                         // example, "5#1,3:20,2" yields input 5 → 20..21, 6 →
                                         // 22..23 and 7 → 24..25, all for file 1.
                                         LineInfo lineInfo = new LineInfo(lineFileID, inputStartLine + n, outputStartLine + n * outputLineIncrement, outputStartLine + (n+1) * outputLineIncrement - 1);
-                                        map.add(lineInfo);
+                                        lineInfos.add(lineInfo);
                                     }
                                 }
                             }
