@@ -265,9 +265,8 @@ public class FilterComparator {
      */
     private void initReadMethods() throws IllegalArgumentException {
 
-        // The Map class is loaded once and cached in the static field; rows whose class implements
-        // Map are read by key in get and need no read methods.
-        isMap = ((mapClass == null) ? (mapClass = FilterComparator.classForName("java.util.Map")) : mapClass).isAssignableFrom(beanClass);
+        // Rows whose class implements Map are read by key in get and need no read methods.
+        isMap = Map.class.isAssignableFrom(beanClass);
 
         // for each filter property search for read method
         for (int sortIndex = 0; sortIndex < columnFilters.length; sortIndex++)
@@ -323,7 +322,6 @@ public class FilterComparator {
             }
         }
     }
-    static Class mapClass;
     /**
      * Returns null for a null class or name, for an introspection failure, or when no property
      * matches. Names follow Introspector rules, so getOrder() is found as "order".
@@ -859,17 +857,5 @@ public class FilterComparator {
         dates[1] = toDate;
 
         return dates;
-    }
-
-    /**
-     * Rethrows a missing class as NoClassDefFoundError with the cause attached, so callers need no
-     * checked exception handling.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
     }
 }
