@@ -174,7 +174,7 @@ public class FilterComparator {
             // Boolean filters carry no text value; it is derived from the rule: rule 0 gives null
             // (no filtering), rule 2 gives "true", any other rule gives "false". So rule 1 keeps
             // false rows and rule 2 keeps true rows.
-            value = "boolean".equals(filterType) ? ( (rule == 0) ? null : String.valueOf(rule==2)) :
+            value = "boolean".equals(filterType) ? ( (rule == Filter.BOOLEAN_ALL) ? null : String.valueOf(rule==Filter.BOOLEAN_TRUE)) :
                                   filter.getFilterValue();
 
             int i, size = list.size();
@@ -378,7 +378,7 @@ public class FilterComparator {
 
         // A missing filter value lets every row pass, but for Date rows under the relative rules
         // (above 3), which need no value.
-        if(o2 == null && !(o1 instanceof Date && rule > 3))
+        if(o2 == null && !(o1 instanceof Date && rule > Filter.DATE_AFTER))
             return true;
 
         if (o1 instanceof String)
@@ -410,19 +410,19 @@ public class FilterComparator {
         String s2 = (String)o2;
         switch(rule)
         {
-            case 0:
+            case Filter.TEXT_ALL:
                 return true;
-            case 1:
+            case Filter.TEXT_EQUALS:
                 return s2.equals(value); // what with case sensitive
-            case 2:
+            case Filter.TEXT_DOES_NOT_EQUAL:
                 return !s2.equals(value); // what with case sensitive
-            case 3:
+            case Filter.TEXT_BEGINS_WITH:
                 return s2.startsWith(value);
-            case 4:
+            case Filter.TEXT_ENDS_WITH:
                 return s2.endsWith(value);
-            case 5:
+            case Filter.TEXT_CONTAINS:
                 return s2.indexOf(value) >= 0;
-            case 6:
+            case Filter.TEXT_DOES_NOT_CONTAIN:
                 return s2.indexOf(value) < 0;
             default:
                 return true;
@@ -435,10 +435,10 @@ public class FilterComparator {
      */
     private boolean compareBooleans(Object o1, Boolean o2){
         boolean b1 = (Boolean)o1;
-        boolean b2 = o2==null ? (rule==2) : o2.booleanValue();
+        boolean b2 = o2==null ? (rule==Filter.BOOLEAN_TRUE) : o2.booleanValue();
 
-        if(1 == rule ||
-               2 == rule)
+        if(Filter.BOOLEAN_FALSE == rule ||
+               Filter.BOOLEAN_TRUE == rule)
            return b1 == b2;
 
         return true;
@@ -453,19 +453,19 @@ public class FilterComparator {
     @SuppressWarnings("unchecked")
     private boolean compareNumbers(Object filteredValue, Object filteringValue) {
         switch (rule) {
-            case 0:
+            case Filter.NUMBER_ALL:
                 return true;
-            case 1:
+            case Filter.NUMBER_EQUALS:
                 return filteredValue.equals(filteringValue);
-            case 2:
+            case Filter.NUMBER_DOES_NOT_EQUAL:
                 return !filteredValue.equals(filteringValue);
-            case 3:
+            case Filter.NUMBER_GREATER_THAN:
                 return ((Comparable)filteredValue).compareTo(filteringValue) > 0;
-            case 4:
+            case Filter.NUMBER_GT_OR_ET:
                 return ((Comparable)filteredValue).compareTo(filteringValue) >= 0;
-            case 5:
+            case Filter.NUMBER_LESS_THAN:
                 return ((Comparable)filteredValue).compareTo(filteringValue) < 0;
-            case 6:
+            case Filter.NUMBER_LT_OR_ET:
                 return ((Comparable)filteredValue).compareTo(filteringValue) <= 0;
             default:
                 return true;
@@ -487,7 +487,7 @@ public class FilterComparator {
 
         Calendar c1 = null, c2 = null, d = null;
         switch (rule) {
-            case 1: //eq
+            case Filter.DATE_EQUALS: //eq
                 c1 = Calendar.getInstance();
                 c2 = Calendar.getInstance();
                 c1.setTime((Date)filteredObject);
@@ -501,7 +501,7 @@ public class FilterComparator {
                 c2.set(Calendar.SECOND, 0);
                 c2.set(Calendar.MILLISECOND,0);
                 return c1.compareTo(c2) == 0;
-            case 2: //before
+            case Filter.DATE_BEFORE: //before
                 c1 = Calendar.getInstance();
                 c2 = Calendar.getInstance();
                 c1.setTime((Date)filteredObject);
@@ -515,7 +515,7 @@ public class FilterComparator {
                 c2.set(Calendar.SECOND, 0);
                 c2.set(Calendar.MILLISECOND,0);
                 return c1.compareTo(c2) < 0;
-            case 3: //after
+            case Filter.DATE_AFTER: //after
                 c1 = Calendar.getInstance();
                 c2 = Calendar.getInstance();
                 c1.setTime((Date)filteredObject);
@@ -529,7 +529,7 @@ public class FilterComparator {
                 c2.set(Calendar.SECOND, 0);
                 c2.set(Calendar.MILLISECOND,0);
                 return c1.compareTo(c2) > 0;
-            case 4: //tomorrow
+            case Filter.DATE_TOMORROW: //tomorrow
                 // Tomorrow, today and yesterday span one day each, moved with add so month and
                 // year boundaries roll over.
                 d = Calendar.getInstance();
@@ -548,7 +548,7 @@ public class FilterComparator {
                 toDate = d.getTime();
 
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
-            case 5: //t
+            case Filter.DATE_TODAY: //t
                 d = Calendar.getInstance();
 
                 d.set( Calendar.HOUR_OF_DAY, 0 );
@@ -564,7 +564,7 @@ public class FilterComparator {
                 toDate = d.getTime();
 
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
-            case 6: //tm1
+            case Filter.DATE_YESTERDAY: //tm1
                 d = Calendar.getInstance();
                 d.add(Calendar.DATE, -1);
 
@@ -581,79 +581,79 @@ public class FilterComparator {
                 toDate = d.getTime();
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 7: //nw
+            case Filter.DATE_NEXT_WEEK: //nw
                 dates = getWeekSpan(DATE_OFFSET_NEXT);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 8: //tw
+            case Filter.DATE_THIS_WEEK: //tw
                 dates = getWeekSpan(DATE_OFFSET_THIS);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 9: //lw
+            case Filter.DATE_LAST_WEEK: //lw
                 dates = getWeekSpan(DATE_OFFSET_LAST);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 10: //nm
+            case Filter.DATE_NEXT_MONTH: //nm
                 dates = getMonthSpan(DATE_OFFSET_NEXT);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 11: //tm
+            case Filter.DATE_THIS_MONTH: //tm
                 dates = getMonthSpan(DATE_OFFSET_THIS);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 12: //lm
+            case Filter.DATE_LAST_MONTH: //lm
                 dates = getMonthSpan(DATE_OFFSET_LAST);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 13: //nq
+            case Filter.DATE_NEXT_QUARTER: //nq
                 dates = getQuarterSpan(DATE_OFFSET_NEXT);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 14: //tq
+            case Filter.DATE_THIS_QUARTER: //tq
                 dates = getQuarterSpan(DATE_OFFSET_THIS);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 15: //lq
+            case Filter.DATE_LAST_QUARTER: //lq
                 dates = getQuarterSpan(DATE_OFFSET_LAST);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 16: //ny
+            case Filter.DATE_NEXT_YEAR: //ny
                 dates = getYearSpan(DATE_OFFSET_NEXT);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 17: //ty
+            case Filter.DATE_THIS_YEAR: //ty
                 dates = getYearSpan(DATE_OFFSET_THIS);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 18: //ly
+            case Filter.DATE_LAST_YEAR: //ly
                 dates = getYearSpan(DATE_OFFSET_LAST);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 19: //ytd
+            case Filter.DATE_YEAR_TO_DATE: //ytd
                 // Year to date runs from the first of January of the current year to the end of
                 // today.
                 Calendar cdate = Calendar.getInstance();
