@@ -94,7 +94,7 @@ public class FilterComparator {
      * returns property from specified bean
      */
     @SuppressWarnings("unchecked")
-    private Object get (Object object, int sortIndex) {
+    private Object get (Object object, int filterIndex) {
 
         Object ret = null;
 
@@ -102,28 +102,28 @@ public class FilterComparator {
         {
 
             // FilterBy property may be defined only in top level bean
-            if (readBeanMethods[sortIndex] != null) {
+            if (readBeanMethods[filterIndex] != null) {
                 // A null argument array is accepted by Method.invoke for a getter with no
                 // parameters.
-                ret = readBeanMethods[sortIndex].invoke (object, null);
+                ret = readBeanMethods[filterIndex].invoke (object, null);
             }
 
             // or in nested beans
-            if (ret == null && nestedBeanMethods != null && nestedBeanMethods[sortIndex] != null) {
+            if (ret == null && nestedBeanMethods != null && nestedBeanMethods[filterIndex] != null) {
                 //
                 // example:
                 //  handle "Order.All.Last"
                 //
                 ret = object;
-                for (int i = 0; i < nestedBeanMethods[sortIndex].size(); i++) {
-                    ret = ((Method)nestedBeanMethods[sortIndex].get (i)).invoke (ret, null);
+                for (int i = 0; i < nestedBeanMethods[filterIndex].size(); i++) {
+                    ret = ((Method)nestedBeanMethods[filterIndex].get (i)).invoke (ret, null);
                 }
 
             }
 
             // or in cases of dynamic bindings
             if (ret==null && isMap) {
-                ret = ((Map)object).get (columnFilters[sortIndex].getFilterBy());
+                ret = ((Map)object).get (columnFilters[filterIndex].getFilterBy());
             }
         }
         catch (Exception ex)
@@ -269,12 +269,12 @@ public class FilterComparator {
         isMap = Map.class.isAssignableFrom(beanClass);
 
         // for each filter property search for read method
-        for (int sortIndex = 0; sortIndex < columnFilters.length; sortIndex++)
+        for (int filterIndex = 0; filterIndex < columnFilters.length; filterIndex++)
         {
 
-            String orderBy = columnFilters[sortIndex].getFilterBy();
+            String filterBy = columnFilters[filterIndex].getFilterBy();
 
-            int delimeter = orderBy.indexOf('.');
+            int delimeter = filterBy.indexOf('.');
             // Only a dot after the first character starts a path; a leading dot is looked up as a
             // plain property name.
             if (delimeter>0) {
@@ -289,16 +289,16 @@ public class FilterComparator {
                 while (true)
                 {
 
-                    String next = (delimeter < 0) ? orderBy : orderBy.substring(0, delimeter);
+                    String next = (delimeter < 0) ? filterBy : filterBy.substring(0, delimeter);
 
                     PropertyDescriptor pd = getPropertyDescriptor (nextClass, next);
                     if (pd == null)
                         throw new IllegalArgumentException();
 
-                    if (nestedBeanMethods[sortIndex] == null)
-                        nestedBeanMethods[sortIndex] = new ArrayList();
+                    if (nestedBeanMethods[filterIndex] == null)
+                        nestedBeanMethods[filterIndex] = new ArrayList();
 
-                    nestedBeanMethods[sortIndex].add (pd.getReadMethod());
+                    nestedBeanMethods[filterIndex].add (pd.getReadMethod());
 
                     nextClass = pd.getReadMethod().getReturnType();
 
@@ -307,18 +307,18 @@ public class FilterComparator {
                     if (delimeter < 0)
                         break;
 
-                    orderBy = orderBy.substring (delimeter + 1);
-                    delimeter = orderBy.indexOf('.');
+                    filterBy = filterBy.substring (delimeter + 1);
+                    delimeter = filterBy.indexOf('.');
                 }
 
             }
             else if (!isMap)
             {
-                PropertyDescriptor pd = getPropertyDescriptor (beanClass, orderBy);
+                PropertyDescriptor pd = getPropertyDescriptor (beanClass, filterBy);
                 if (pd == null)
                     throw new IllegalArgumentException();
 
-                readBeanMethods[sortIndex] = pd.getReadMethod();
+                readBeanMethods[filterIndex] = pd.getReadMethod();
             }
         }
     }
@@ -327,9 +327,9 @@ public class FilterComparator {
      * matches. Names follow Introspector rules, so getOrder() is found as "order".
      */
     private PropertyDescriptor getPropertyDescriptor (final Class beanClass,
-            final String orderBy) {
+            final String propertyName) {
 
-        if (beanClass == null || orderBy == null)
+        if (beanClass == null || propertyName == null)
             return null;
 
         try {
@@ -340,7 +340,7 @@ public class FilterComparator {
 
             for (int i = 0; i < pds.length; i++) {
                 PropertyDescriptor pd = pds[i];
-                if (orderBy.equals(pd.getName()))
+                if (propertyName.equals(pd.getName()))
                     return pd;
             }
         }
@@ -354,14 +354,14 @@ public class FilterComparator {
 
     private void initCollators () {
 
-        for (int sortIndex = 0; sortIndex < columnFilters.length; sortIndex++) {
+        for (int filterIndex = 0; filterIndex < columnFilters.length; filterIndex++) {
 
             // A column without a locale gets no collator.
-            if (columnFilters[sortIndex].getLocale() != null) {
-                collators[sortIndex] = Collator.getInstance (columnFilters[sortIndex].getLocale());
+            if (columnFilters[filterIndex].getLocale() != null) {
+                collators[filterIndex] = Collator.getInstance (columnFilters[filterIndex].getLocale());
             }
             else {
-                collators[sortIndex] = null;
+                collators[filterIndex] = null;
             }
 
         }
@@ -403,27 +403,27 @@ public class FilterComparator {
     }
 
     /**
-     * @param o2 the filtered string
-     * @param value the filter value
+     * @param filteredValue the filtered string
+     * @param filteringValue the filter value
      */
-    private boolean compareStrings(Object o2, String value) {
-        String s2 = (String)o2;
+    private boolean compareStrings(Object filteredValue, String filteringValue) {
+        String s2 = (String)filteredValue;
         switch(rule)
         {
             case Filter.TEXT_ALL:
                 return true;
             case Filter.TEXT_EQUALS:
-                return s2.equals(value); // what with case sensitive
+                return s2.equals(filteringValue); // what with case sensitive
             case Filter.TEXT_DOES_NOT_EQUAL:
-                return !s2.equals(value); // what with case sensitive
+                return !s2.equals(filteringValue); // what with case sensitive
             case Filter.TEXT_BEGINS_WITH:
-                return s2.startsWith(value);
+                return s2.startsWith(filteringValue);
             case Filter.TEXT_ENDS_WITH:
-                return s2.endsWith(value);
+                return s2.endsWith(filteringValue);
             case Filter.TEXT_CONTAINS:
-                return s2.indexOf(value) >= 0;
+                return s2.indexOf(filteringValue) >= 0;
             case Filter.TEXT_DOES_NOT_CONTAIN:
-                return s2.indexOf(value) < 0;
+                return s2.indexOf(filteringValue) < 0;
             default:
                 return true;
         }
