@@ -383,7 +383,7 @@ public class FilterComparator {
 
         if (o1 instanceof String)
         {
-            return compareStrings((String)o1, (String)o2);
+            return compareStrings(o1, (String)o2);
         }
         else if (o1 instanceof Number)
         {
@@ -394,7 +394,7 @@ public class FilterComparator {
              return compareDates (o1, o2);
         }
         else if(o1 instanceof Boolean){
-            return compareBooleans((Boolean)o1, (Boolean)o2);
+            return compareBooleans(o1, (Boolean)o2);
         }
 
         // Rows with a null property value or an unhandled type always pass.
@@ -724,7 +724,7 @@ public class FilterComparator {
 
         // Calendar.MONTH is zero-based, so integer division by 3 plus 1 gives quarters 1 to 4; for
         // example month 4 (May) gives 2.
-        double quarter =  (double)(c.get(Calendar.MONTH) / 3 + 1);
+        double quarter =  c.get(Calendar.MONTH) / 3 + 1;
         int year = c.get(Calendar.YEAR);
 
         switch (offset) {
