@@ -97,7 +97,7 @@ public class ObjectHelper
 		}
 		catch ( Exception e )
 		{
-			System.out.println( new StringBuffer().append( "EXCEPTION: The following error occured in Util.callMethod calling the method " ).append( methodName ).append( e.toString() ).toString() );
+			System.out.println( "EXCEPTION: The following error occured in Util.callMethod calling the method " + methodName + e.toString() );
 		}
 		return result;
 	}
@@ -128,7 +128,7 @@ public class ObjectHelper
 			}
 			catch ( Exception e )
 			{
-				System.out.println( new StringBuffer().append( "Lorvotor - Error deserializing object : " ).append( e.toString() ).toString() );
+				System.out.println( "Lorvotor - Error deserializing object : " + e.toString() );
 			}
 		}
 		return object;
@@ -158,7 +158,7 @@ public class ObjectHelper
 			}
 			catch ( Exception e )
 			{
-				System.out.println( new StringBuffer().append( "Lorvotor - The following error occured while serializing an object : " ).append( e.toString() ).toString() );
+				System.out.println( "Lorvotor - The following error occured while serializing an object : " + e.toString() );
 			}
 		}
 		return result;
@@ -185,7 +185,7 @@ public class ObjectHelper
 			}
 			catch ( Exception e )
 			{
-				System.out.println( new StringBuffer().append( "Lorvotor - The following error occured while serializing an object : " ).append( e.toString() ).toString() );
+				System.out.println( "Lorvotor - The following error occured while serializing an object : " + e.toString() );
 			}
 		}
 	}
