@@ -52,15 +52,15 @@ public class Bundle {
     
     /**
      * The loader comes from the explicit loader, then the thread context loader, then the loader
-     * of fallbackClass's runtime class.
+     * of fallbackObject's runtime class.
      */
-    protected ClassLoader getClassLoader( final Object fallbackClass ) {
+    protected ClassLoader getClassLoader( final Object fallbackObject ) {
         ClassLoader loader = classLoader;
         if( loader == null ) {
             loader = Thread.currentThread().getContextClassLoader();
         }
         if( loader == null ) {
-            loader = fallbackClass.getClass().getClassLoader();
+            loader = fallbackObject.getClass().getClassLoader();
         }
         return loader;
     }

@@ -17,12 +17,12 @@ public class Util
 	 * Returns the thread context class loader, or the loader of the object's class when the
 	 * thread has none, as Bundle.getClassLoader does.
 	 */
-	public static ClassLoader getClassLoader(Object fallbackClass)
+	public static ClassLoader getClassLoader(Object fallbackObject)
 	{
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
 		if (loader == null)
 		{
-			loader = fallbackClass.getClass().getClassLoader();
+			loader = fallbackObject.getClass().getClassLoader();
 		}
 		return loader;
 	}
