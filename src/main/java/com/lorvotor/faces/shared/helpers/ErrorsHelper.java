@@ -87,7 +87,7 @@ public class ErrorsHelper {
         if(this.errorHandlingEnabled) {
             // The bundle is loaded through this class's own class loader. It is held statically,
             // so it is shared by all instances.
-            bundle = Bundle.getBundle("com.lorvotor.faces.shared.Messages", (classErrorsHelper == null ? (classErrorsHelper = classForName("com.lorvotor.faces.shared.helpers.ErrorsHelper")) : classErrorsHelper).getClassLoader());
+            bundle = Bundle.getBundle("com.lorvotor.faces.shared.Messages", ErrorsHelper.class.getClassLoader());
             cache = new HashMap();
             lineMapping = new HashMap();
             fileMap = new HashMap();
@@ -236,8 +236,7 @@ public class ErrorsHelper {
                 // Non-literal expressions are evaluated and checked by result type rather than by
                 // their text.
                 if(!expr.isLiteral()) {
-                    boolean ret = handleValueReference(tagName, componentID, attributeName, attributeValue, errorHandler, classBoolean == null ? (classBoolean = classForName("java.lang.Boolean")) : classBoolean);  
-                    return ret;
+                    return handleValueReference(tagName, componentID, attributeName, attributeValue, errorHandler, Boolean.class);
                 }
 
                 // Only "true" or "false", in any case, is accepted as a literal.
@@ -274,8 +273,7 @@ public class ErrorsHelper {
                 UnifiedValueExpression expr = UnificationHelper.createUnifiedValueExpression(context, attributeValue);
 
                 if(!expr.isLiteral()) {
-                    boolean ret = handleValueReference(tagName, componentID, attributeName, attributeValue, errorHandler, classInteger == null ? (classInteger = classForName("java.lang.Integer")) : classInteger);  
-                    return ret;
+                    return handleValueReference(tagName, componentID, attributeName, attributeValue, errorHandler, Integer.class);
                 }
                 try {
                     // parseInt accepts an optional sign but rejects decimals and anything outside
@@ -413,8 +411,7 @@ public class ErrorsHelper {
                 if(!expr.isLiteral()) {
                     // A non-literal expression is evaluated and must yield a String. Its text is
                     // not compared against the enumeration.
-                    boolean ret = handleValueReference(tagName, componentID, attributeName, attributeValue, errorHandler, classString == null ? (classString = classForName("java.lang.String")) : classString);  
-                    return ret;
+                    return handleValueReference(tagName, componentID, attributeName, attributeValue, errorHandler, String.class);
                 }
                 // A literal expression is checked by its text, and that text also appears in the
                 // error report.
@@ -489,13 +486,13 @@ public class ErrorsHelper {
         StackTraceElement[] stackTrace = new Throwable().getStackTrace();
         ErrorInfo errorInfo = null;
         for(int i=1; i<stackTrace.length; i++) {
-            String fileName = stackTrace[i].getClassName();
+            String className = stackTrace[i].getClassName();
             int lineNumber = stackTrace[i].getLineNumber();
-            fillLineMapping(fileName, lineNumber);
-            ArrayList map = (ArrayList)lineMapping.get(fileName);
-            Map sourceFiles = (Map)fileMap.get(fileName);
+            fillLineMapping(className, lineNumber);
+            ArrayList lineInfos = (ArrayList)lineMapping.get(className);
+            Map sourceFiles = (Map)fileMap.get(className);
             
-            Iterator iter = map.iterator();
+            Iterator iter = lineInfos.iterator();
             while(iter.hasNext()) {
                 LineInfo lineInfo = (LineInfo)iter.next();
                 // Ranges are inclusive at both ends. The loop does not stop at a match, so the
@@ -537,9 +534,7 @@ public class ErrorsHelper {
         else if (path.isDirectory()) {
                 
 
-            String tmp = path.getAbsolutePath()+File.separatorChar+ sourceFile;
-           
-            File file = new File(tmp);
+            File file = new File(path.getAbsolutePath()+File.separatorChar+ sourceFile);
             if (file.exists()) {
                 SourceCode sc = new SourceCode(file);
                 cache.put(sourceFile,sc);
@@ -570,13 +565,13 @@ public class ErrorsHelper {
             }
 
             for (int i = start; i <= end; i++) {
-                String tmp=code.sourceLine(i);
+                String line=code.sourceLine(i);
                 if(i != lineNumber){
-                    snippet.append(i + "   " + tmp + "\n");
+                    snippet.append(i + "   " + line + "\n");
                 }else{
                     // The reported line is marked with "=>" so it stands out in the printed
                     // snippet.
-                    snippet.append(i + " => " + tmp + "\n");
+                    snippet.append(i + " => " + line + "\n");
                 }
             }          
         }  
@@ -585,19 +580,19 @@ public class ErrorsHelper {
     
     
     
-    private void fillLineMapping(String fileName, int lineNumber) {    
-        ArrayList map = (ArrayList)lineMapping.get(fileName);
-        Map fmap = (Map)fileMap.get(fileName);
+    private void fillLineMapping(String className, int lineNumber) {    
+        ArrayList lineInfos = (ArrayList)lineMapping.get(className);
+        Map fmap = (Map)fileMap.get(className);
         
 
-        if(map == null) {
-            map = new ArrayList();
+        if(lineInfos == null) {
+            lineInfos = new ArrayList();
             // Both maps are registered before anything is read. A class with no class file, or
             // without an SMAP, keeps an empty mapping and is never parsed again.
-            lineMapping.put(fileName, map);
+            lineMapping.put(className, lineInfos);
             
             fmap = new HashMap();
-            fileMap.put(fileName, fmap);
+            fileMap.put(className, fmap);
                              
             
             FacesContext aFacesContext = FacesContext.getCurrentInstance();
@@ -609,7 +604,7 @@ public class ErrorsHelper {
 
             // The class name becomes a path under that directory. For example, "a.b.C" becomes
             // tempdir//a/b/C.class.
-            File file = new File(tempDir.getAbsolutePath() + "//" + fileName.replace('.', '/') + ".class");
+            File file = new File(tempDir.getAbsolutePath() + "//" + className.replace('.', '/') + ".class");
 
             if(file.exists()) {          
                 try {                    
@@ -746,7 +741,7 @@ public class ErrorsHelper {
                                         // example, "5#1,3:20,2" yields input 5 → 20..21, 6 →
                                         // 22..23 and 7 → 24..25, all for file 1.
                                         LineInfo lineInfo = new LineInfo(lineFileID, inputStartLine + n, outputStartLine + n * outputLineIncrement, outputStartLine + (n+1) * outputLineIncrement - 1);
-                                        map.add(lineInfo);
+                                        lineInfos.add(lineInfo);
                                     }
                                 }
                             }
@@ -769,23 +764,4 @@ public class ErrorsHelper {
             }
         }
     } 
-    
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }catch(ClassNotFoundException e) {
-            // A missing class is turned into NoClassDefFoundError, with the original exception
-            // kept as its cause.
-            throw (NoClassDefFoundError) new NoClassDefFoundError(null).initCause(e);
-        }
-    }
-    
-    
-    /**
-     * These are filled on first use by classForName and reused afterwards.
-     */
-    static Class classErrorsHelper;
-    static Class classBoolean;
-    static Class classInteger;
-    static Class classString;   
 }

@@ -94,7 +94,7 @@ public class FilterComparator {
      * returns property from specified bean
      */
     @SuppressWarnings("unchecked")
-    private Object get (Object object, int sortIndex) {
+    private Object get (Object object, int filterIndex) {
 
         Object ret = null;
 
@@ -102,28 +102,28 @@ public class FilterComparator {
         {
 
             // FilterBy property may be defined only in top level bean
-            if (readBeanMethods[sortIndex] != null) {
+            if (readBeanMethods[filterIndex] != null) {
                 // A null argument array is accepted by Method.invoke for a getter with no
                 // parameters.
-                ret = readBeanMethods[sortIndex].invoke (object, null);
+                ret = readBeanMethods[filterIndex].invoke (object, null);
             }
 
             // or in nested beans
-            if (ret == null && nestedBeanMethods != null && nestedBeanMethods[sortIndex] != null) {
+            if (ret == null && nestedBeanMethods != null && nestedBeanMethods[filterIndex] != null) {
                 //
                 // example:
                 //  handle "Order.All.Last"
                 //
                 ret = object;
-                for (int i = 0; i < nestedBeanMethods[sortIndex].size(); i++) {
-                    ret = ((Method)nestedBeanMethods[sortIndex].get (i)).invoke (ret, null);
+                for (int i = 0; i < nestedBeanMethods[filterIndex].size(); i++) {
+                    ret = ((Method)nestedBeanMethods[filterIndex].get (i)).invoke (ret, null);
                 }
 
             }
 
             // or in cases of dynamic bindings
             if (ret==null && isMap) {
-                ret = ((Map)object).get (columnFilters[sortIndex].getFilterBy());
+                ret = ((Map)object).get (columnFilters[filterIndex].getFilterBy());
             }
         }
         catch (Exception ex)
@@ -174,7 +174,7 @@ public class FilterComparator {
             // Boolean filters carry no text value; it is derived from the rule: rule 0 gives null
             // (no filtering), rule 2 gives "true", any other rule gives "false". So rule 1 keeps
             // false rows and rule 2 keeps true rows.
-            value = "boolean".equals(filterType) ? ( (rule == 0) ? null : String.valueOf(rule==2)) :
+            value = "boolean".equals(filterType) ? ( (rule == Filter.BOOLEAN_ALL) ? null : String.valueOf(rule==Filter.BOOLEAN_TRUE)) :
                                   filter.getFilterValue();
 
             int i, size = list.size();
@@ -265,17 +265,16 @@ public class FilterComparator {
      */
     private void initReadMethods() throws IllegalArgumentException {
 
-        // The Map class is loaded once and cached in the static field; rows whose class implements
-        // Map are read by key in get and need no read methods.
-        isMap = ((mapClass == null) ? (mapClass = FilterComparator.classForName("java.util.Map")) : mapClass).isAssignableFrom(beanClass);
+        // Rows whose class implements Map are read by key in get and need no read methods.
+        isMap = Map.class.isAssignableFrom(beanClass);
 
         // for each filter property search for read method
-        for (int sortIndex = 0; sortIndex < columnFilters.length; sortIndex++)
+        for (int filterIndex = 0; filterIndex < columnFilters.length; filterIndex++)
         {
 
-            String orderBy = columnFilters[sortIndex].getFilterBy();
+            String filterBy = columnFilters[filterIndex].getFilterBy();
 
-            int delimeter = orderBy.indexOf('.');
+            int delimeter = filterBy.indexOf('.');
             // Only a dot after the first character starts a path; a leading dot is looked up as a
             // plain property name.
             if (delimeter>0) {
@@ -290,16 +289,16 @@ public class FilterComparator {
                 while (true)
                 {
 
-                    String next = (delimeter < 0) ? orderBy : orderBy.substring(0, delimeter);
+                    String next = (delimeter < 0) ? filterBy : filterBy.substring(0, delimeter);
 
                     PropertyDescriptor pd = getPropertyDescriptor (nextClass, next);
                     if (pd == null)
                         throw new IllegalArgumentException();
 
-                    if (nestedBeanMethods[sortIndex] == null)
-                        nestedBeanMethods[sortIndex] = new ArrayList();
+                    if (nestedBeanMethods[filterIndex] == null)
+                        nestedBeanMethods[filterIndex] = new ArrayList();
 
-                    nestedBeanMethods[sortIndex].add (pd.getReadMethod());
+                    nestedBeanMethods[filterIndex].add (pd.getReadMethod());
 
                     nextClass = pd.getReadMethod().getReturnType();
 
@@ -308,30 +307,29 @@ public class FilterComparator {
                     if (delimeter < 0)
                         break;
 
-                    orderBy = orderBy.substring (delimeter + 1);
-                    delimeter = orderBy.indexOf('.');
+                    filterBy = filterBy.substring (delimeter + 1);
+                    delimeter = filterBy.indexOf('.');
                 }
 
             }
             else if (!isMap)
             {
-                PropertyDescriptor pd = getPropertyDescriptor (beanClass, orderBy);
+                PropertyDescriptor pd = getPropertyDescriptor (beanClass, filterBy);
                 if (pd == null)
                     throw new IllegalArgumentException();
 
-                readBeanMethods[sortIndex] = pd.getReadMethod();
+                readBeanMethods[filterIndex] = pd.getReadMethod();
             }
         }
     }
-    static Class mapClass;
     /**
      * Returns null for a null class or name, for an introspection failure, or when no property
      * matches. Names follow Introspector rules, so getOrder() is found as "order".
      */
     private PropertyDescriptor getPropertyDescriptor (final Class beanClass,
-            final String orderBy) {
+            final String propertyName) {
 
-        if (beanClass == null || orderBy == null)
+        if (beanClass == null || propertyName == null)
             return null;
 
         try {
@@ -342,7 +340,7 @@ public class FilterComparator {
 
             for (int i = 0; i < pds.length; i++) {
                 PropertyDescriptor pd = pds[i];
-                if (orderBy.equals(pd.getName()))
+                if (propertyName.equals(pd.getName()))
                     return pd;
             }
         }
@@ -356,14 +354,14 @@ public class FilterComparator {
 
     private void initCollators () {
 
-        for (int sortIndex = 0; sortIndex < columnFilters.length; sortIndex++) {
+        for (int filterIndex = 0; filterIndex < columnFilters.length; filterIndex++) {
 
             // A column without a locale gets no collator.
-            if (columnFilters[sortIndex].getLocale() != null) {
-                collators[sortIndex] = Collator.getInstance (columnFilters[sortIndex].getLocale());
+            if (columnFilters[filterIndex].getLocale() != null) {
+                collators[filterIndex] = Collator.getInstance (columnFilters[filterIndex].getLocale());
             }
             else {
-                collators[sortIndex] = null;
+                collators[filterIndex] = null;
             }
 
         }
@@ -380,12 +378,12 @@ public class FilterComparator {
 
         // A missing filter value lets every row pass, but for Date rows under the relative rules
         // (above 3), which need no value.
-        if(o2 == null && !(o1 instanceof Date && rule > 3))
+        if(o2 == null && !(o1 instanceof Date && rule > Filter.DATE_AFTER))
             return true;
 
         if (o1 instanceof String)
         {
-            return compareStrings((String)o1, (String)o2);
+            return compareStrings(o1, (String)o2);
         }
         else if (o1 instanceof Number)
         {
@@ -396,7 +394,7 @@ public class FilterComparator {
              return compareDates (o1, o2);
         }
         else if(o1 instanceof Boolean){
-            return compareBooleans((Boolean)o1, (Boolean)o2);
+            return compareBooleans(o1, (Boolean)o2);
         }
 
         // Rows with a null property value or an unhandled type always pass.
@@ -405,27 +403,27 @@ public class FilterComparator {
     }
 
     /**
-     * @param o2 the filtered string
-     * @param value the filter value
+     * @param filteredValue the filtered string
+     * @param filteringValue the filter value
      */
-    private boolean compareStrings(Object o2, String value) {
-        String s2 = (String)o2;
+    private boolean compareStrings(Object filteredValue, String filteringValue) {
+        String s2 = (String)filteredValue;
         switch(rule)
         {
-            case 0:
+            case Filter.TEXT_ALL:
                 return true;
-            case 1:
-                return s2.equals(value); // what with case sensitive
-            case 2:
-                return !s2.equals(value); // what with case sensitive
-            case 3:
-                return s2.startsWith(value);
-            case 4:
-                return s2.endsWith(value);
-            case 5:
-                return s2.indexOf(value) >= 0;
-            case 6:
-                return s2.indexOf(value) < 0;
+            case Filter.TEXT_EQUALS:
+                return s2.equals(filteringValue); // what with case sensitive
+            case Filter.TEXT_DOES_NOT_EQUAL:
+                return !s2.equals(filteringValue); // what with case sensitive
+            case Filter.TEXT_BEGINS_WITH:
+                return s2.startsWith(filteringValue);
+            case Filter.TEXT_ENDS_WITH:
+                return s2.endsWith(filteringValue);
+            case Filter.TEXT_CONTAINS:
+                return s2.indexOf(filteringValue) >= 0;
+            case Filter.TEXT_DOES_NOT_CONTAIN:
+                return s2.indexOf(filteringValue) < 0;
             default:
                 return true;
         }
@@ -437,10 +435,10 @@ public class FilterComparator {
      */
     private boolean compareBooleans(Object o1, Boolean o2){
         boolean b1 = (Boolean)o1;
-        boolean b2 = o2==null ? (rule==2) : o2.booleanValue();
+        boolean b2 = o2==null ? (rule==Filter.BOOLEAN_TRUE) : o2.booleanValue();
 
-        if(1 == rule ||
-               2 == rule)
+        if(Filter.BOOLEAN_FALSE == rule ||
+               Filter.BOOLEAN_TRUE == rule)
            return b1 == b2;
 
         return true;
@@ -455,19 +453,19 @@ public class FilterComparator {
     @SuppressWarnings("unchecked")
     private boolean compareNumbers(Object filteredValue, Object filteringValue) {
         switch (rule) {
-            case 0:
+            case Filter.NUMBER_ALL:
                 return true;
-            case 1:
+            case Filter.NUMBER_EQUALS:
                 return filteredValue.equals(filteringValue);
-            case 2:
+            case Filter.NUMBER_DOES_NOT_EQUAL:
                 return !filteredValue.equals(filteringValue);
-            case 3:
+            case Filter.NUMBER_GREATER_THAN:
                 return ((Comparable)filteredValue).compareTo(filteringValue) > 0;
-            case 4:
+            case Filter.NUMBER_GT_OR_ET:
                 return ((Comparable)filteredValue).compareTo(filteringValue) >= 0;
-            case 5:
+            case Filter.NUMBER_LESS_THAN:
                 return ((Comparable)filteredValue).compareTo(filteringValue) < 0;
-            case 6:
+            case Filter.NUMBER_LT_OR_ET:
                 return ((Comparable)filteredValue).compareTo(filteringValue) <= 0;
             default:
                 return true;
@@ -489,7 +487,7 @@ public class FilterComparator {
 
         Calendar c1 = null, c2 = null, d = null;
         switch (rule) {
-            case 1: //eq
+            case Filter.DATE_EQUALS: //eq
                 c1 = Calendar.getInstance();
                 c2 = Calendar.getInstance();
                 c1.setTime((Date)filteredObject);
@@ -503,7 +501,7 @@ public class FilterComparator {
                 c2.set(Calendar.SECOND, 0);
                 c2.set(Calendar.MILLISECOND,0);
                 return c1.compareTo(c2) == 0;
-            case 2: //before
+            case Filter.DATE_BEFORE: //before
                 c1 = Calendar.getInstance();
                 c2 = Calendar.getInstance();
                 c1.setTime((Date)filteredObject);
@@ -517,7 +515,7 @@ public class FilterComparator {
                 c2.set(Calendar.SECOND, 0);
                 c2.set(Calendar.MILLISECOND,0);
                 return c1.compareTo(c2) < 0;
-            case 3: //after
+            case Filter.DATE_AFTER: //after
                 c1 = Calendar.getInstance();
                 c2 = Calendar.getInstance();
                 c1.setTime((Date)filteredObject);
@@ -531,7 +529,7 @@ public class FilterComparator {
                 c2.set(Calendar.SECOND, 0);
                 c2.set(Calendar.MILLISECOND,0);
                 return c1.compareTo(c2) > 0;
-            case 4: //tomorrow
+            case Filter.DATE_TOMORROW: //tomorrow
                 // Tomorrow, today and yesterday span one day each, moved with add so month and
                 // year boundaries roll over.
                 d = Calendar.getInstance();
@@ -550,7 +548,7 @@ public class FilterComparator {
                 toDate = d.getTime();
 
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
-            case 5: //t
+            case Filter.DATE_TODAY: //t
                 d = Calendar.getInstance();
 
                 d.set( Calendar.HOUR_OF_DAY, 0 );
@@ -566,7 +564,7 @@ public class FilterComparator {
                 toDate = d.getTime();
 
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
-            case 6: //tm1
+            case Filter.DATE_YESTERDAY: //tm1
                 d = Calendar.getInstance();
                 d.add(Calendar.DATE, -1);
 
@@ -583,79 +581,79 @@ public class FilterComparator {
                 toDate = d.getTime();
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 7: //nw
+            case Filter.DATE_NEXT_WEEK: //nw
                 dates = getWeekSpan(DATE_OFFSET_NEXT);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 8: //tw
+            case Filter.DATE_THIS_WEEK: //tw
                 dates = getWeekSpan(DATE_OFFSET_THIS);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 9: //lw
+            case Filter.DATE_LAST_WEEK: //lw
                 dates = getWeekSpan(DATE_OFFSET_LAST);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 10: //nm
+            case Filter.DATE_NEXT_MONTH: //nm
                 dates = getMonthSpan(DATE_OFFSET_NEXT);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 11: //tm
+            case Filter.DATE_THIS_MONTH: //tm
                 dates = getMonthSpan(DATE_OFFSET_THIS);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 12: //lm
+            case Filter.DATE_LAST_MONTH: //lm
                 dates = getMonthSpan(DATE_OFFSET_LAST);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 13: //nq
+            case Filter.DATE_NEXT_QUARTER: //nq
                 dates = getQuarterSpan(DATE_OFFSET_NEXT);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 14: //tq
+            case Filter.DATE_THIS_QUARTER: //tq
                 dates = getQuarterSpan(DATE_OFFSET_THIS);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 15: //lq
+            case Filter.DATE_LAST_QUARTER: //lq
                 dates = getQuarterSpan(DATE_OFFSET_LAST);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 16: //ny
+            case Filter.DATE_NEXT_YEAR: //ny
                 dates = getYearSpan(DATE_OFFSET_NEXT);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 17: //ty
+            case Filter.DATE_THIS_YEAR: //ty
                 dates = getYearSpan(DATE_OFFSET_THIS);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 18: //ly
+            case Filter.DATE_LAST_YEAR: //ly
                 dates = getYearSpan(DATE_OFFSET_LAST);
                 fromDate = dates[0];
                 toDate = dates[1];
                 return ((Comparable)filteredObject).compareTo(fromDate) >= 0 && ((Comparable)filteredObject).compareTo(toDate) <= 0;
 
-            case 19: //ytd
+            case Filter.DATE_YEAR_TO_DATE: //ytd
                 // Year to date runs from the first of January of the current year to the end of
                 // today.
                 Calendar cdate = Calendar.getInstance();
@@ -726,7 +724,7 @@ public class FilterComparator {
 
         // Calendar.MONTH is zero-based, so integer division by 3 plus 1 gives quarters 1 to 4; for
         // example month 4 (May) gives 2.
-        double quarter =  (double)(c.get(Calendar.MONTH) / 3 + 1);
+        double quarter =  c.get(Calendar.MONTH) / 3 + 1;
         int year = c.get(Calendar.YEAR);
 
         switch (offset) {
@@ -859,17 +857,5 @@ public class FilterComparator {
         dates[1] = toDate;
 
         return dates;
-    }
-
-    /**
-     * Rethrows a missing class as NoClassDefFoundError with the cause attached, so callers need no
-     * checked exception handling.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
     }
 }
