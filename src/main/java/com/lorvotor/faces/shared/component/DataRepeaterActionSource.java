@@ -48,9 +48,9 @@ public class DataRepeaterActionSource extends DataRepeaterUnifiedActionSource im
     }
 
     public ActionListener[] getActionListeners() {
-        // The listener class is looked up once and cached in a static field. The array cast relies
-        // on getFacesListeners building its array with the passed class as element type.
-        return (ActionListener[]) getFacesListeners((actionListenerClass == null ? (actionListenerClass =loadClass("javax.faces.event.ActionListener")) : actionListenerClass));
+        // The array cast relies on getFacesListeners building its array with the passed class as
+        // element type.
+        return (ActionListener[]) getFacesListeners(ActionListener.class);
     }
 
     public void setAction(MethodBinding action) {
@@ -100,30 +100,5 @@ public class DataRepeaterActionSource extends DataRepeaterUnifiedActionSource im
         this.unifiedAction = (UnifiedMethodExpression) restoreAttachedState(context, values[1]);
         this.unifiedActionListener = (UnifiedMethodExpression) restoreAttachedState(context, values[2]);
         this.immediate = (Boolean) values[3];
-    }
-
-    static Class actionListenerClass;
-
-    /**
-     * A ClassNotFoundException is wrapped in NoClassDefFoundError. The outer catch rethrows any
-     * Throwable unchecked, so callers need no throws clause.
-     */
-    static Class loadClass(String className) {
-        try {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-        }
-        catch (Throwable t) {
-        	throw sneakyThrow(t);
-        }
-    }
-
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        //Rethrows the throwable without declaring it; the cast is erased at runtime.
-        throw (T) thrown;
     }
 }

@@ -1,8 +1,11 @@
 package com.lorvotor.faces.shared.version;
 
 import javax.el.ELContext;
+import javax.el.ELException;
 import javax.el.ExpressionFactory;
 import javax.el.MethodExpression;
+import javax.el.MethodNotFoundException;
+import javax.el.PropertyNotFoundException;
 import javax.el.ValueExpression;
 import javax.faces.component.UIComponent;
 import javax.faces.component.UIComponentBase;
@@ -16,15 +19,6 @@ import javax.faces.el.MethodBinding;
  */
 public class UnificationHelperImpl extends UnificationHelper
 {
-	//Static cache for initialization
-	static Class objectClass;
-	/**
-	 * Exception classes are resolved on first use by classForName and then reused.
-	 */
-	static Class elExceptionClass;
-	static Class propertyNotFoundExceptionClass;
-	static Class methodNotFoundExceptionClass;
-
 	public UnificationHelperImpl()
 	{
 	}
@@ -76,9 +70,8 @@ public class UnificationHelperImpl extends UnificationHelper
 			{
 				ExpressionFactory exprFactory = ((FacesContext)context).getApplication().getExpressionFactory();
 				ELContext elContext = ((FacesContext)context).getELContext();
-				// The expected type is Object, so the value is not coerced on evaluation. The
-				// Object class is looked up once and kept in objectClass.
-				ve = exprFactory.createValueExpression(elContext, (String)expr, objectClass==null?objectClass = classForName("java.lang.Object") :objectClass);
+				// The expected type is Object, so the value is not coerced on evaluation.
+				ve = exprFactory.createValueExpression(elContext, (String)expr, Object.class);
 			}
 		} catch(Exception e){
 			throw e;
@@ -242,7 +235,7 @@ public class UnificationHelperImpl extends UnificationHelper
 	public static boolean isEvaluationException(Exception e){
 		// This static method has the base class's signature, so it hides it. It checks directly,
 		// without going through getInstance.
-		return (elExceptionClass==null?elExceptionClass = classForName("javax.el.ELException") :elExceptionClass).isAssignableFrom(e.getClass());
+		return ELException.class.isAssignableFrom(e.getClass());
 	}
 
 	/**
@@ -253,7 +246,7 @@ public class UnificationHelperImpl extends UnificationHelper
 	public boolean isPropertyNotFoundExceptionInstance(Exception e){
 		// isAssignableFrom also matches subclasses. PropertyNotFoundException extends ELException,
 		// so it passes isEvaluationException too.
-		return (propertyNotFoundExceptionClass==null?propertyNotFoundExceptionClass = classForName("javax.el.PropertyNotFoundException") :propertyNotFoundExceptionClass).isAssignableFrom(e.getClass());
+		return PropertyNotFoundException.class.isAssignableFrom(e.getClass());
 	}
 
 	/**
@@ -262,7 +255,7 @@ public class UnificationHelperImpl extends UnificationHelper
 	 * @return
 	 */
 	public boolean isMethodNotFoundExceptionInstance(Exception e){
-		return (methodNotFoundExceptionClass==null?methodNotFoundExceptionClass = classForName("javax.el.MethodNotFoundException") :methodNotFoundExceptionClass).isAssignableFrom(e.getClass());
+		return MethodNotFoundException.class.isAssignableFrom(e.getClass());
 	}
 
 	/**
@@ -271,18 +264,6 @@ public class UnificationHelperImpl extends UnificationHelper
 	 * @return
 	 */
 	public boolean isEvaluationExceptionInstance(Exception e){
-		return (elExceptionClass==null?elExceptionClass = classForName("javax.el.ELException") :elExceptionClass).isAssignableFrom(e.getClass());
+		return ELException.class.isAssignableFrom(e.getClass());
 	}
-
-	static Class classForName(String className) {
-        try {
-	          // A missing class is rethrown as NoClassDefFoundError with the original exception as
-	          // its cause.
-	          return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-	          NoClassDefFoundError e = new NoClassDefFoundError();
-	          e.initCause(ex);
-	          throw e;
-        }
-  }
 }

@@ -10,6 +10,7 @@ import com.lorvotor.faces.shared.version.UnifiedValueExpression;
 import javax.el.ValueExpression;
 import javax.faces.component.UIComponent;
 import javax.faces.convert.Converter;
+import javax.faces.event.ActionEvent;
 
 /**
  * JSP tag for HtmlLink. Each attribute is either bound as an expression or converted and set
@@ -161,9 +162,8 @@ protected void setProperties(UIComponent component) {
 
 	// actionListener is honoured only as an expression. A plain string is ignored.
 	if (actionListener != null && isValueExpression(actionListener)) {
-		// The ActionEvent class is looked up once and cached in the static field for all tag
-		// instances. The listener method expression takes exactly that one parameter type.
-		Class[] args = {(actionEventClass != null) ? actionEventClass : (actionEventClass = loadClass("javax.faces.event.ActionEvent"))};			
+		// The listener method expression takes exactly one ActionEvent parameter.
+		Class[] args = {ActionEvent.class};			
 		vb = UnificationHelper.createUnifiedMethodExpression(getFacesContext(), actionListener, args);
 		targetComponent.setUnifiedActionListener(vb);
 	}
@@ -339,26 +339,4 @@ protected void setProperties(UIComponent component) {
 	}
 
 }
-
-/**
- * A missing class is rethrown as NoClassDefFoundError with the ClassNotFoundException as its
- * cause, so callers need no checked-exception handling.
- */
-static Class loadClass(String className)
-{
-  try
-  {
-    return Class.forName(className);
-  } 
-  catch (ClassNotFoundException e) 
-  {
-    throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);      
-  }
-}
-
-/**
- * Shared across all LinkTag instances and null until an actionListener expression is first
- * applied.
- */
-static Class actionEventClass;
 }

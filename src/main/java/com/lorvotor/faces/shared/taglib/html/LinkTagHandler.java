@@ -13,6 +13,7 @@ import com.sun.facelets.tag.jsf.ComponentHandler;
 
 import javax.faces.component.UIComponent;
 import javax.faces.convert.Converter;
+import javax.faces.event.ActionEvent;
 
 /**
  * Facelets handler that copies HtmlLink tag attributes onto the new component. An attribute given
@@ -82,9 +83,8 @@ public class LinkTagHandler extends ComponentHandler {
 			// attached. Only expression values are attached below.
 			ActionListenerFix.fix10650(ctx, targetComponent, actionListener);
 			if (UnifiedComponentTag.isValueExpression(this.actionListener.getValue())) {
-				// The listener method takes one ActionEvent. Its class is loaded once and cached
-				// in the static field.
-				Class[] args = { actionEventClass == null ? (actionEventClass = loadClass("javax.faces.event.ActionEvent")) : actionEventClass };
+				// The listener method takes one ActionEvent.
+				Class[] args = { ActionEvent.class };
 				UnifiedMethodExpression vb = UnificationHelper.createUnifiedMethodExpression(ctx.getFacesContext(), this.actionListener.getValue(), args);
 				targetComponent.setUnifiedActionListener(vb);
 			}
@@ -229,30 +229,5 @@ public class LinkTagHandler extends ComponentHandler {
             }
         }
 
-    }
-    
-    static Class actionEventClass;
-
-    /**
-     * A ClassNotFoundException becomes NoClassDefFoundError. The outer catch rethrows any
-     * Throwable unchecked, so onComponentCreated needs no throws clause.
-     */
-    static Class loadClass(String className) {
-        try {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-        }
-        catch (Throwable t) {
-        	throw sneakyThrow(t);
-        }
-    }
-
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        //Rethrows the throwable without declaring it; the cast is erased at runtime.
-        throw (T) thrown;
     }
 }
